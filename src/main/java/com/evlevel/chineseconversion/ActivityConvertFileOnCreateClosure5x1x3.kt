@@ -1,0 +1,13 @@
+package com.evlevel.chineseconversion
+
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.delay
+
+//转换成功
+internal class ActivityConvertFileOnCreateClosure5x1x3(private val activity: activity_convert_file) :
+    suspend (CoroutineScope) -> Unit {
+    override suspend fun invoke(scope: CoroutineScope) {
+        delay(2000L)
+        activity.dialogfragmentConvertcompleted.dismissAllowingStateLoss()
+    }
+}

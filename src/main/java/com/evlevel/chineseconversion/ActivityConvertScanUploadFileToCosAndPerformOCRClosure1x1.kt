@@ -1,0 +1,28 @@
+package com.evlevel.chineseconversion
+
+import android.content.Intent
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.delay
+
+/**
+ * delays dismissing df_notification and opening activity_main
+ *
+ * dfNotification is a df_notification instance
+ *
+ * activity is a activity_convert_scan instance
+ *
+ * kotlinx.coroutines.delay is used to postpone the
+ * dismissAllowingStateLoss() and startActivity calls by 4000 (milliseconds)
+ */
+internal class ActivityConvertScanUploadFileToCosAndPerformOCRClosure1x1(
+    private val dfNotification: df_notification, private val activity: activity_convert_scan
+) : suspend (CoroutineScope) -> Unit {
+    override suspend fun invoke(scope: CoroutineScope) {
+        delay(4000)
+        dfNotification.dismissAllowingStateLoss()
+        activity.startActivity(
+            Intent(
+                activity.applicationContext, activity_main::class.java
+            ))
+    }
+}

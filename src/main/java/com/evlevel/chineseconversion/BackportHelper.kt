@@ -1,0 +1,4 @@
+package com.evlevel.chineseconversion
+
+class BackportHelper {
+}

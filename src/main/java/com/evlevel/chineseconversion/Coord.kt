@@ -1,0 +1,6 @@
+package com.evlevel.chineseconversion
+
+data class Coord (
+        val X: Int,
+        val Y: Int,
+)

@@ -1,0 +1,10 @@
+package com.evlevel.chineseconversion
+
+import kotlinx.coroutines.delay
+
+class DismissConversionFailDialog (private val activity : activity_convert_file) {
+    suspend fun run() {
+        delay(3000)
+        activity.dialogfragmentConversionFail.dismissAllowingStateLoss()
+    }
+}

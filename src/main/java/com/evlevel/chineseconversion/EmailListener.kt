@@ -1,0 +1,5 @@
+package com.evlevel.chineseconversion
+
+interface EmailListener {
+    fun onEmailEntered(customerEmailAddress: String)
+}

@@ -1,0 +1,10 @@
+package com.evlevel.chineseconversion
+
+import com.evlevel.chineseconversion.common.chineseConversionAPI
+
+import kotlin.jvm.internal.Ref
+
+// Helper function to fetch SMTP password
+suspend fun fetchSmtpPassword5(password: Ref.ObjectRef<String>) {
+    password.element = chineseConversionAPI.smtpPasswordTencent.execute().body().toString()
+}

@@ -1,0 +1,29 @@
+package com.evlevel.chineseconversion
+
+import android.util.Log
+
+import com.evlevel.chineseconversion.common.KEYS
+import com.evlevel.commoncodemodule.TinyDB
+
+import io.ktor.client.request.get
+import io.ktor.client.statement.HttpResponse
+import io.ktor.client.statement.bodyAsText
+
+suspend fun application.checkMembership(TAG:String,tinyDB: TinyDB){
+    val httpClient = this.httpClient
+    val url = "https://membership.example:7443/MembershipManager/v2/getIsExpired?app=chineseconversion&userphone="+tinyDB.getString("phone")
+    val response: HttpResponse = httpClient.get(url)
+    val isExpiredStr = response.bodyAsText().toString().replace("\"","")
+    if(isExpiredStr=="expired"){
+        Log.e(TAG, "expired")
+        tinyDB.putBoolean(KEYS.isVIP(),false)
+        return
+    }else tinyDB.putBoolean(KEYS.isVIP(),true)
+
+    val url2 = "https://membership.example:7443/MembershipManager/v2/getExpirationDate?app=chineseconversion&userphone="+tinyDB.getString("phone")
+    val response2: HttpResponse = httpClient.get(url2)
+    val expirationDate = response2.bodyAsText()
+    Log.e(TAG, "expirationDate = $expirationDate")
+    tinyDB.putString("expirationDate",expirationDate)
+
+}

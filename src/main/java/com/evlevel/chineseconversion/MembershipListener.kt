@@ -1,0 +1,5 @@
+package com.evlevel.chineseconversion
+
+interface MembershipListener {
+    fun onMembershipFeePaid(membershipType: String)
+}

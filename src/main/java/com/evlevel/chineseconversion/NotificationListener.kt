@@ -1,0 +1,5 @@
+package com.evlevel.chineseconversion
+
+interface NotificationListener {
+    fun onNotificationConfirmed(notificationType: String)
+}

@@ -1,0 +1,7 @@
+package com.evlevel.chineseconversion
+
+import com.zqc.opencc.android.lib.ConversionType
+
+interface PDFConversionListener {
+    fun onPDFConversionFinished(conversionType: ConversionType)
+}

@@ -1,0 +1,5 @@
+package com.evlevel.chineseconversion
+
+interface PhoneNumberListener {
+    fun onPhoneNumberEntered(phone: String)
+}

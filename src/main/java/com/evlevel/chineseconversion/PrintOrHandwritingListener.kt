@@ -1,0 +1,5 @@
+package com.evlevel.chineseconversion
+
+interface PrintOrHandwritingListener {
+    fun onPrintOrHandwritingSelected(printOrHandwriting: String)
+}

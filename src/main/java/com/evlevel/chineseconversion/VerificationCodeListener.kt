@@ -1,0 +1,5 @@
+package com.evlevel.chineseconversion
+
+interface VerificationCodeListener {
+    fun onVerificationCodeConfirmed(phone: String, usage: Int)
+}

@@ -1,0 +1,4 @@
+package com.evlevel.chineseconversion
+
+class activity_main : BaseMainActivity(), NotificationListener, PhoneNumberListener,
+    CameraOrGalleryListener, VerificationCodeListener

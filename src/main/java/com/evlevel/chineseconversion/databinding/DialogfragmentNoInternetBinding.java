@@ -1,0 +1,66 @@
+package com.evlevel.chineseconversion.databinding;
+
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
+
+import com.evlevel.chineseconversion.R;
+
+public final class DialogfragmentNoInternetBinding implements ViewBinding {
+  @NonNull
+  private final LinearLayout rootView;
+
+  @NonNull
+  public final TextView textError;
+
+  private DialogfragmentNoInternetBinding(@NonNull LinearLayout rootView,
+      @NonNull TextView textError) {
+    this.rootView = rootView;
+    this.textError = textError;
+  }
+
+  @Override
+  @NonNull
+  public LinearLayout getRoot() {
+    return rootView;
+  }
+
+  @NonNull
+  public static DialogfragmentNoInternetBinding inflate(@NonNull LayoutInflater inflater) {
+    return inflate(inflater, null, false);
+  }
+
+  @NonNull
+  public static DialogfragmentNoInternetBinding inflate(@NonNull LayoutInflater inflater,
+      @Nullable ViewGroup parent, boolean attachToParent) {
+    View root = inflater.inflate(R.layout.dialogfragment_no_internet, parent, false);
+    if (attachToParent) {
+      parent.addView(root);
+    }
+    return bind(root);
+  }
+
+  @NonNull
+  public static DialogfragmentNoInternetBinding bind(@NonNull View rootView) {
+    // On a missing view, id holds the one that failed.
+    int id;
+    missingId: {
+      id = R.id.textError;
+      TextView textError = ViewBindings.findChildViewById(rootView, id);
+      if (textError == null) {
+        break missingId;
+      }
+
+      return new DialogfragmentNoInternetBinding((LinearLayout) rootView, textError);
+    }
+    String missingId = rootView.getResources().getResourceName(id);
+    throw new NullPointerException("Missing required view with ID: ".concat(missingId));
+  }
+}

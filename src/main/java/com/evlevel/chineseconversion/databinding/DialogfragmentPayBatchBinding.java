@@ -1,0 +1,89 @@
+package com.evlevel.chineseconversion.databinding;
+
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
+
+import com.evlevel.chineseconversion.R;
+
+public final class DialogfragmentPayBatchBinding implements ViewBinding {
+  @NonNull
+  private final LinearLayout rootView;
+
+  @NonNull
+  public final ImageView buttonAlipay;
+
+  @NonNull
+  public final ImageView buttonWeixin;
+
+  @NonNull
+  public final TextView textPayBatch;
+
+  private DialogfragmentPayBatchBinding(@NonNull LinearLayout rootView,
+      @NonNull ImageView buttonAlipay, @NonNull ImageView buttonWeixin,
+      @NonNull TextView textPayBatch) {
+    this.rootView = rootView;
+    this.buttonAlipay = buttonAlipay;
+    this.buttonWeixin = buttonWeixin;
+    this.textPayBatch = textPayBatch;
+  }
+
+  @Override
+  @NonNull
+  public LinearLayout getRoot() {
+    return rootView;
+  }
+
+  @NonNull
+  public static DialogfragmentPayBatchBinding inflate(@NonNull LayoutInflater inflater) {
+    return inflate(inflater, null, false);
+  }
+
+  @NonNull
+  public static DialogfragmentPayBatchBinding inflate(@NonNull LayoutInflater inflater,
+      @Nullable ViewGroup parent, boolean attachToParent) {
+    View root = inflater.inflate(R.layout.dialogfragment_pay_batch, parent, false);
+    if (attachToParent) {
+      parent.addView(root);
+    }
+    return bind(root);
+  }
+
+  @NonNull
+  public static DialogfragmentPayBatchBinding bind(@NonNull View rootView) {
+    // On the first missing view, break out and report its id.
+    int id;
+    missingId: {
+      id = R.id.buttonAlipay;
+      ImageView buttonAlipay = ViewBindings.findChildViewById(rootView, id);
+      if (buttonAlipay == null) {
+        break missingId;
+      }
+
+      id = R.id.buttonWeixin;
+      ImageView buttonWeixin = ViewBindings.findChildViewById(rootView, id);
+      if (buttonWeixin == null) {
+        break missingId;
+      }
+
+      id = R.id.textPayBatch;
+      TextView textPayBatch = ViewBindings.findChildViewById(rootView, id);
+      if (textPayBatch == null) {
+        break missingId;
+      }
+
+      return new DialogfragmentPayBatchBinding((LinearLayout) rootView, buttonAlipay, buttonWeixin,
+          textPayBatch);
+    }
+    String missingId = rootView.getResources().getResourceName(id);
+    throw new NullPointerException("Missing required view with ID: ".concat(missingId));
+  }
+}

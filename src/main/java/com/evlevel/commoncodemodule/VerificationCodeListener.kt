@@ -1,0 +1,5 @@
+package com.evlevel.commoncodemodule
+
+interface VerificationCodeListener {
+    fun onVerificationCodeConfirmed(phone: String, usage: Int)
+}
