@@ -27,3 +27,9 @@ suspend fun application.checkMembership(TAG:String,tinyDB: TinyDB){
     tinyDB.putString("expirationDate",expirationDate)
 
 }
+
+// the membership re-check that application.onCreate runs for a VIP user
+suspend fun onCreate8(inUse: String, app: application, tinyDB: TinyDB, type: String, deviceIdentifier: String) {
+    Log.e(type, "onCreate8 $inUse $deviceIdentifier")
+    app.checkMembership(type, tinyDB)
+}

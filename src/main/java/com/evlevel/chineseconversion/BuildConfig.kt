@@ -1,0 +1,5 @@
+package com.evlevel.chineseconversion
+
+object BuildConfig {
+    const val DEBUG = false
+}

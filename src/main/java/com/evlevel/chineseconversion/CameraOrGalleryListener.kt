@@ -1,0 +1,5 @@
+package com.evlevel.chineseconversion
+
+interface CameraOrGalleryListener {
+    fun onCameraOrGallerySelected(cameraOrGallery: String)
+}

@@ -1,0 +1,5 @@
+package com.evlevel.chineseconversion.common
+
+object APPINFO {
+    const val appNameInLowerCase = "chineseconversion"
+}

@@ -1,0 +1,16 @@
+package com.evlevel.chineseconversion.common
+
+// names of the TinyDB keys
+object KEYS {
+    const val isVIP = "isVIP"
+    fun isVIP() = isVIP
+    const val isTermsAgreed = "isTermsAgreed"
+    fun isTermsAgreed() = isTermsAgreed
+    fun isShowAds() = "isShowAds"
+    const val forLogin = 1
+    const val paymentType = "paymentType"
+    fun getPaymentType() = paymentType
+    const val pdfFilePathToBeConverted = "pdfFilePathToBeConverted"
+    fun getPdfFilePathToBeConverted() = pdfFilePathToBeConverted
+    fun getTranslationDirectionSelected() = "translationDirectionSelected"
+}

@@ -1,0 +1,5 @@
+package com.evlevel.chineseconversion
+
+import com.bytedance.sdk.openadsdk.TTCustomController
+
+class mCustomController : TTCustomController()
