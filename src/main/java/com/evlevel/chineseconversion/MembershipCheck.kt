@@ -3,6 +3,7 @@ package com.evlevel.chineseconversion
 import android.util.Log
 
 import com.evlevel.chineseconversion.common.KEYS
+import com.evlevel.chineseconversion.common.g
 import com.evlevel.commoncodemodule.TinyDB
 
 import io.ktor.client.request.get
@@ -11,7 +12,7 @@ import io.ktor.client.statement.bodyAsText
 
 suspend fun application.checkMembership(TAG:String,tinyDB: TinyDB){
     val httpClient = this.httpClient
-    val url = "https://membership.example:7443/MembershipManager/v2/getIsExpired?app=chineseconversion&userphone="+tinyDB.getString("phone")
+    val url = g.membershipServer + "/MembershipManager/v2/getIsExpired?app=chineseconversion&userphone="+tinyDB.getString("phone")
     val response: HttpResponse = httpClient.get(url)
     val isExpiredStr = response.bodyAsText().toString().replace("\"","")
     if(isExpiredStr=="expired"){
@@ -20,7 +21,7 @@ suspend fun application.checkMembership(TAG:String,tinyDB: TinyDB){
         return
     }else tinyDB.putBoolean(KEYS.isVIP(),true)
 
-    val url2 = "https://membership.example:7443/MembershipManager/v2/getExpirationDate?app=chineseconversion&userphone="+tinyDB.getString("phone")
+    val url2 = g.membershipServer + "/MembershipManager/v2/getExpirationDate?app=chineseconversion&userphone="+tinyDB.getString("phone")
     val response2: HttpResponse = httpClient.get(url2)
     val expirationDate = response2.bodyAsText()
     Log.e(TAG, "expirationDate = $expirationDate")

@@ -25,11 +25,14 @@ import io.ktor.client.request.get
 import io.ktor.client.request.url
 import io.ktor.client.statement.bodyAsText
 
+import kotlinx.coroutines.CoroutineExceptionHandler
 import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.launch
 
 class application : MultiDexApplication(), MMKVHandler {
     val tag = "application"
+    // a server that cannot be reached leaves its value unset, and the app goes on
+    val onServerError = CoroutineExceptionHandler { _, e -> Log.e(tag, "server call failed: $e") }
     val httpClient = HttpClient(OkHttp) {
         install(HttpTimeout) {
             val timeout = 2 * 75 * 1000L
@@ -46,7 +49,7 @@ class application : MultiDexApplication(), MMKVHandler {
         MMKV.initialize(appContext)
         SoLoader.init(this, false)
         StrictMode.setVmPolicy(StrictMode.VmPolicy.Builder().build())
-        GlobalScope.launch {
+        GlobalScope.launch(onServerError) {
             TTAdSdk.init(
                 this@application,
                 TTAdConfig.Builder()
@@ -66,31 +69,34 @@ class application : MultiDexApplication(), MMKVHandler {
                     .build(), TtAdCallback(tag)
             )
         }
-        GlobalScope.launch {
-            g.tencentAppId = httpClient.get { url("https://api.example/chineseconversion/dfeefd.php") }.bodyAsText()
+        GlobalScope.launch(onServerError) {
+            g.tencentAppId = httpClient.get { url("${g.apiServer}/chineseconversion/dfeefd.php") }.bodyAsText()
             Log.e("appId", g.tencentAppId)
         }
-        GlobalScope.launch {
-            g.tencentAppSecret = httpClient.get { url("https://api.example/chineseconversion/ffdrrt.php") }.bodyAsText()
+        GlobalScope.launch(onServerError) {
+            g.tencentAppSecret = httpClient.get { url("${g.apiServer}/chineseconversion/ffdrrt.php") }.bodyAsText()
         }
-        GlobalScope.launch {
-            g.permanentMembershipFee = httpClient.get { url("https://api.example:7443/MembershipManager/v2/getPermanentMembershipFee?app=chineseconversion") }.bodyAsText().toInt()
+        GlobalScope.launch(onServerError) {
+            g.permanentMembershipFee = httpClient.get { url("${g.feeServer}/MembershipManager/v2/getPermanentMembershipFee?app=chineseconversion") }.bodyAsText().toInt()
         }
-        GlobalScope.launch {
-            g.monthlyMembershipFee = httpClient.get { url("https://api.example:7443/MembershipManager/v2/getMonthlyMembershipFee?app=chineseconversion") }.bodyAsText().toInt()
+        GlobalScope.launch(onServerError) {
+            g.monthlyMembershipFee = httpClient.get { url("${g.feeServer}/MembershipManager/v2/getMonthlyMembershipFee?app=chineseconversion") }.bodyAsText().toInt()
         }
-        GlobalScope.launch {
-            g.yearlyMembershipFee = httpClient.get { url("https://api.example:7443/MembershipManager/v2/getYearlyMembershipFee?app=chineseconversion") }.bodyAsText().toInt()
+        GlobalScope.launch(onServerError) {
+            g.yearlyMembershipFee = httpClient.get { url("${g.feeServer}/MembershipManager/v2/getYearlyMembershipFee?app=chineseconversion") }.bodyAsText().toInt()
         }
-        GlobalScope.launch {
-            g.perScanFee = httpClient.get { url("https://api.example:7443/MembershipManager/v2/getSingleUseFee?app=chineseconversion") }.bodyAsText().toInt()
+        GlobalScope.launch(onServerError) {
+            g.perScanFee = httpClient.get { url("${g.feeServer}/MembershipManager/v2/getSingleUseFee?app=chineseconversion") }.bodyAsText().toInt()
+        }
+        GlobalScope.launch(onServerError) {
+            initAds(tag, tinyDB)
         }
         if (tinyDB.getBoolean(KEYS.isVIP)) {
             Log.e("application", "isVIP is true")
             val type = "application"
             var inUse = "not expired"
             var deviceIdentifier = ""
-            GlobalScope.launch {
+            GlobalScope.launch(onServerError) {
                 onCreate8(inUse, this@application, tinyDB, type, deviceIdentifier)
             }
         } else {
