@@ -9,6 +9,7 @@ import android.widget.TextView
 
 import java.io.FileOutputStream
 
+import org.junit.BeforeClass
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -18,8 +19,10 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.GraphicsMode
 import org.robolectric.shadows.ShadowLooper
 
+import standin.StandInServer
+
 // The README's start: Android's way in (the manifest's application class, then its launcher activity),
-// then the texts of the screen it leads to, and a PNG of that screen in target/screen.png.
+// with the server stand-in on 127.0.0.1, then the texts of the screen it leads to, and a PNG of that screen in target/screen.png.
 @RunWith(RobolectricTestRunner::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 class StartApp {
@@ -35,6 +38,9 @@ class StartApp {
     }
 
     companion object {
+        @BeforeClass @JvmStatic
+        fun startServer() = StandInServer.start()
+
         fun startFromLauncher(): Activity {
             val app = RuntimeEnvironment.getApplication()
             val launch = app.packageManager.getLaunchIntentForPackage(app.packageName)

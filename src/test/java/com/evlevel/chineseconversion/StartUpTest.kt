@@ -1,0 +1,68 @@
+package com.evlevel.chineseconversion
+
+import com.evlevel.chineseconversion.common.ADSMANAGER
+import com.evlevel.chineseconversion.common.KEYS
+import com.evlevel.chineseconversion.common.g
+import com.evlevel.commoncodemodule.TinyDB
+
+import org.junit.AfterClass
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.BeforeClass
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+
+import standin.StandInServer
+
+@RunWith(RobolectricTestRunner::class)
+class StartUpTest {
+    private val app get() = RuntimeEnvironment.getApplication() as application
+
+    @Test
+    fun theStartFillsTheFeesAndTheAdsFlagFromTheServer() {
+        waitFor { g.yearlyMembershipFee == 48 && g.perScanFee == 1 && TinyDB(app).getString(KEYS.isShowAds()) != "" }
+        assertEquals(98, g.permanentMembershipFee)
+        assertEquals(12, g.monthlyMembershipFee)
+        assertEquals("1250000000", g.tencentAppId)
+        assertTrue(ADSMANAGER.isShowAds)
+    }
+
+    @Test
+    fun aVipIsCheckedAtStartAndLosesVipWhenExpired() {
+        val tinyDB = TinyDB(app)
+        tinyDB.putString("phone", "13800000001")
+        tinyDB.putBoolean(KEYS.isVIP, true)
+        app.onCreate()
+        waitFor { !tinyDB.getBoolean(KEYS.isVIP) }
+
+        StandInServer.memberships["13800000002"] = "2027-12-31"
+        tinyDB.putString("phone", "13800000002")
+        tinyDB.putBoolean(KEYS.isVIP, true)
+        app.onCreate()
+        waitFor { tinyDB.getString("expirationDate") == "2027-12-31" }
+        assertTrue(tinyDB.getBoolean(KEYS.isVIP))
+    }
+
+    companion object {
+        @BeforeClass @JvmStatic
+        fun startServer() {
+            StandInServer.config["isShowAds"] = "true"
+            StandInServer.start()
+        }
+
+        @AfterClass @JvmStatic
+        fun restore() {
+            StandInServer.config["isShowAds"] = "false"
+        }
+
+        fun waitFor(condition: () -> Boolean) {
+            val end = System.currentTimeMillis() + 10000
+            while (!condition()) {
+                assertTrue("timed out", System.currentTimeMillis() < end)
+                Thread.sleep(50)
+            }
+        }
+    }
+}
