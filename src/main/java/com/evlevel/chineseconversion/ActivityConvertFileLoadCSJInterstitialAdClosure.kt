@@ -26,3 +26,5 @@ class ActivityConvertFileLoadCSJInterstitialAdClosure(private val tag: String, p
     }
 
 }
+
+typealias CSJInterstitialLoadListener = ActivityConvertFileLoadCSJInterstitialAdClosure

@@ -30,3 +30,5 @@ class ActivityConvertFileShowCSJInterstitialAdClosure internal constructor(
         Log.e(tag, "InterstitialFull onSkippedVideo")
     }
 }
+
+typealias CSJInterstitialShowListener = ActivityConvertFileShowCSJInterstitialAdClosure

@@ -6,6 +6,7 @@ import com.evlevel.chineseconversion.common.g
 import java.io.File
 
 import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.coroutineScope
 
 internal class ActivityConvertFileShowPDFPaymentNotificationClosure2x1(
     private val activity: activity_convert_file
@@ -59,3 +60,5 @@ internal class ActivityConvertFileShowPDFPaymentNotificationClosure2x1(
 
     }
 }
+
+suspend fun paySinglePdfConversion(activity: activity_convert_file) = coroutineScope { ActivityConvertFileShowPDFPaymentNotificationClosure2x1(activity)(this) }

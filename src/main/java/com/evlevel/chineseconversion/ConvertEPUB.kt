@@ -97,7 +97,7 @@ object ConvertEPUB {
                     if ((file.extension.equals("xhtml") or file.extension.equals("html")) && readPages == 0) {
 
                         firstHtmlPage = file.readText()
-                            .replace(Regex("[[:ascii:]]"), "")
+                            .replace(Regex("\\p{ASCII}"), "")
 
                         if (firstHtmlPage.length > 100) {
                             firstHtmlPage = firstHtmlPage.substring(0, 100)
@@ -245,6 +245,7 @@ object ConvertEPUB {
                     if (dialogfragmentOpening.isAdded) {
                         dialogfragmentOpening.dismissAllowingStateLoss()
                     }
+                    (fm.findFragmentByTag("opening") as? DialogFragment)?.dismissAllowingStateLoss()
                     GlobalScope.launch {
                         dismissConvertCompletedAfterDelay()
                     }

@@ -1,11 +1,13 @@
 package com.evlevel.chineseconversion
 
+import com.evlevel.chineseconversion.common.g
 import android.util.Log
 import android.view.View
 import com.zqc.opencc.android.lib.ConversionType
 import java.io.File
 import java.net.URL
 import kotlinx.coroutines.GlobalScope
+import kotlinx.coroutines.coroutineScope
 import kotlinx.coroutines.launch
 
 class ConvertFileJob(val activity: activity_convert_file) {
@@ -46,7 +48,7 @@ class ConvertFileJob(val activity: activity_convert_file) {
             val chmConvertResult = activity.convertCHM.convert("t2s")
             if (chmConvertResult == "success") {
                 val downloadUrl =
-                    "http://203.0.113.10/ChineseConversion/Downloads/${Agile.id(application.appContext)}/${
+                    "${g.conversionServer}/ChineseConversion/Downloads/${u.id(application.appContext)}/${
                         activity.convertCHM.simplifiedFileName.substringBeforeLast(
                             "."
                         )
@@ -71,7 +73,7 @@ class ConvertFileJob(val activity: activity_convert_file) {
             val mobiConvertResult = activity.convertMOBI.convert("t2s")
             if (mobiConvertResult == "success") {
                 val downloadUrl =
-                    "http://203.0.113.10/ChineseConversion/Downloads/${Agile.id(application.appContext)}/${
+                    "${g.conversionServer}/ChineseConversion/Downloads/${u.id(application.appContext)}/${
                         activity.convertMOBI.simplifiedFileName.substringBeforeLast(
                             "."
                         )
@@ -113,3 +115,12 @@ class ConvertFileJob(val activity: activity_convert_file) {
         }
     }
 }
+
+suspend fun convertFileT2S(activity: activity_convert_file) = ConvertFileJob(activity).run()
+
+// the delayed dismissals of ConvertFileJob's notices
+suspend fun onConversionFailedChm(activity: activity_convert_file) = coroutineScope { ActivityConvertFileOnCreateClosure5x1x1(activity)(this) }
+
+suspend fun onConversionFailedMobi(activity: activity_convert_file) = coroutineScope { ActivityConvertFileOnCreateClosure5x1x2(activity)(this) }
+
+suspend fun onConversionCompleted(activity: activity_convert_file) = coroutineScope { ActivityConvertFileOnCreateClosure5x1x3(activity)(this) }

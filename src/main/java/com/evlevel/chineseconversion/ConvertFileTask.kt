@@ -1,5 +1,6 @@
 package com.evlevel.chineseconversion
 
+import com.evlevel.chineseconversion.common.g
 import android.util.Log
 import android.view.View
 import com.zqc.opencc.android.lib.ConversionType
@@ -42,7 +43,7 @@ class ConvertFileTask(private val activity : activity_convert_file) {
             activity.convertedFileName = activity.convertCHM.traditionalFileName.toString()
             if (activity.convertCHM.convert("s2t") == "success"){
 
-                val downloadUrl = URL("http://203.0.113.10/ChineseConversion/Downloads/${u.id(application.appContext)}/${activity.convertCHM.traditionalFileName.substringBeforeLast(".")}.zip")
+                val downloadUrl = URL("${g.conversionServer}/ChineseConversion/Downloads/${u.id(application.appContext)}/${activity.convertCHM.traditionalFileName.substringBeforeLast(".")}.zip")
 
                 activity.convertCHM.downloadZipAndExtract(downloadUrl)
                 activity.convertCHM.setPreview(activity.b,activity,activity.fm)
@@ -57,7 +58,7 @@ class ConvertFileTask(private val activity : activity_convert_file) {
             activity.convertedFileName = activity.convertMOBI.traditionalFileName.toString()
             if (activity.convertMOBI.convert("s2t")=="success"){
 
-                val downloadUrl =URL("http://203.0.113.10/ChineseConversion/Downloads/${u.id(application.appContext)}/${activity.convertMOBI.traditionalFileName.substringBeforeLast(".")}.zip")
+                val downloadUrl =URL("${g.conversionServer}/ChineseConversion/Downloads/${u.id(application.appContext)}/${activity.convertMOBI.traditionalFileName.substringBeforeLast(".")}.zip")
 
                 activity.convertMOBI.downloadZipAndExtract(downloadUrl)
                 activity.convertMOBI.setPreview(activity.b,activity,activity.fm)
@@ -95,3 +96,5 @@ class ConvertFileTask(private val activity : activity_convert_file) {
         }
     }
 }
+
+suspend fun convertFileS2T(activity: activity_convert_file) = ConvertFileTask(activity).run()

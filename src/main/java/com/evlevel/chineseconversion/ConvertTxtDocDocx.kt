@@ -132,7 +132,7 @@ object ConvertTxtDocDocx {
         //copy original file to copiedFilePath
         var outputStream: OutputStream = FileOutputStream(File(copiedFilePath))
         inputStream!!.copyTo(outputStream)
-        originalDocument = Document(inputStream)
+        originalDocument = Document(copiedFilePath)
         originalFileName = uri.path?.substringAfterLast("/", "")
         originalFilePath = copiedFilePath
         lastConversionDirection = null
@@ -218,7 +218,7 @@ object ConvertTxtDocDocx {
             }
         }
 
-        foundSimplifiedOrTraditional.replace("[[:ascii:]]".toRegex(), "")
+        foundSimplifiedOrTraditional = foundSimplifiedOrTraditional.replace("\\p{ASCII}".toRegex(), "")
 
         if (foundSimplifiedOrTraditional.length > 100) {
             foundSimplifiedOrTraditional =

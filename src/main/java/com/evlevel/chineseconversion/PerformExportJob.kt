@@ -4,7 +4,7 @@ import android.util.Log
 import com.bytedance.sdk.openadsdk.TTAdSdk
 import com.evlevel.chineseconversion.common.APPINFO
 import com.evlevel.chineseconversion.common.KEYS
-import com.evlevel.commoncodemodule.evlevelAPI
+import com.evlevel.chineseconversion.common.evlevelAPI
 
 class PerformExportJob(val t: String, val activity: activity_convert_file) {
 
@@ -30,3 +30,5 @@ class PerformExportJob(val t: String, val activity: activity_convert_file) {
         }
     }
 }
+
+suspend fun exportAfterConvert(t: String, activity: activity_convert_file) = PerformExportJob(t, activity).run()

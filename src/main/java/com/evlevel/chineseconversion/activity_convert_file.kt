@@ -44,7 +44,7 @@ import kotlinx.coroutines.launch
 
 class activity_convert_file : AppCompatActivity(), PDFConversionListener, EmailListener{
     val t = "activity_convert_file"
-    private lateinit var b: ActivityConvertFileBinding //変数宣言
+    lateinit var b: ActivityConvertFileBinding //変数宣言
 
     var mTTAdNative:TTAdNative? = null
     var mTTFullScreenVideoAd: TTFullScreenVideoAd? = null
@@ -244,9 +244,11 @@ class activity_convert_file : AppCompatActivity(), PDFConversionListener, EmailL
                 pdfFilePageCount = convertPDF.getPdfPageCount(File(selectedFilePath))
                 Log.e("intent", "selectedFilePath != null")
 
+                b.buttonS2T.visibility = View.VISIBLE
                 b.buttonS2T.isEnabled = true
                 b.buttonS2T.setBackgroundResource(R.drawable.slate_gradient_medium_rounded)
 
+                b.buttonT2S.visibility = View.VISIBLE
                 b.buttonT2S.isEnabled = true
                 b.buttonT2S.setBackgroundResource(R.drawable.slate_gradient_medium_rounded)
 
@@ -503,12 +505,12 @@ class activity_convert_file : AppCompatActivity(), PDFConversionListener, EmailL
                                                 applicationContext
                                             )
                                         }
-                                        convertTxtDocDocx?.setOriginalFileName(
+                                        convertTxtDocDocx?.originalFileName =
                                             getOriginalFileNameFromUri(
                                                 selectedFile
                                             )
-                                        )
-                                        convertTxtDocDocx?.setFileType(fileType)
+
+                                        convertTxtDocDocx?.fileType = fileType
                                         convertTxtDocDocx?.generateHtmlFilePath()
                                         if (convertTxtDocDocx!!.simplifiedOrTraditional()
                                                 .contains("SIMPLIFIED")
@@ -687,12 +689,12 @@ class activity_convert_file : AppCompatActivity(), PDFConversionListener, EmailL
                                     copiedFilePath,
                                     applicationContext
                                 )
-                                convertTxtDocDocx?.setOriginalFileName(
+                                convertTxtDocDocx?.originalFileName =
                                     getOriginalFileNameFromUri(
                                         selectedFile
                                     )
-                                )
-                                convertTxtDocDocx?.setFileType(fileType)
+
+                                convertTxtDocDocx?.fileType = fileType
                                 convertTxtDocDocx?.generateHtmlFilePath()
                                 convertTxtDocDocx?.setPreview(b, this@activity_convert_file, fm)
                             }
@@ -708,7 +710,7 @@ class activity_convert_file : AppCompatActivity(), PDFConversionListener, EmailL
                         if (convertTxtDocDocx != null) {
 
                             convertTxtDocDocx?.loadOriginalTXT(copiedFilePath, applicationContext)
-                            convertTxtDocDocx?.setFileType(fileType)
+                            convertTxtDocDocx?.fileType = fileType
                             convertTxtDocDocx?.generateHtmlFilePath()
                             convertTxtDocDocx?.setPreview(b, this@activity_convert_file, fm)
                         }
@@ -979,8 +981,8 @@ class activity_convert_file : AppCompatActivity(), PDFConversionListener, EmailL
                 if (!dialogfragmentConverting.isAdded) {
                     dialogfragmentConverting.show(fm, "converting")
                 }
-                convertedFileName = convertPDF.getTraditionalFileName().toString()
-                convertPDF.convert(conversionType, activity = this, fm = fm)
+                convertedFileName = convertPDF.traditionalFileName.toString()
+                convertPDF.convert(conversionType, myActivity = this, fragmentManager = fm)
             }
         }else{
             showPDFPaymentNotification()
