@@ -25,6 +25,7 @@ object StandInServer {
         val port = URI(System.getProperty("chineseconversion.server")).port
         server = server ?: HttpServer.create(InetSocketAddress("127.0.0.1", port), 0).also {
             it.createContext("/") { exchange -> answer(exchange) }
+            it.executor = java.util.concurrent.Executors.newCachedThreadPool()
             it.start()
         }
     }
@@ -32,6 +33,7 @@ object StandInServer {
     private fun answer(exchange: HttpExchange) {
         val query = (exchange.requestURI.rawQuery ?: "").split("&").filter { "=" in it }
             .associate { it.substringBefore("=") to URLDecoder.decode(it.substringAfter("="), "UTF-8") }
+        if (PdfEndpoints.answer(exchange, query)) return
         val phone = query["userphone"] ?: ""
         val reply: String? = when (exchange.requestURI.path) {
             "/chineseconversion/dfeefd.php" -> config["tencentAppId"]

@@ -89,6 +89,12 @@ class application : MultiDexApplication(), MMKVHandler {
             g.perScanFee = httpClient.get { url("${g.feeServer}/MembershipManager/v2/getSingleUseFee?app=chineseconversion") }.bodyAsText().toInt()
         }
         GlobalScope.launch(onServerError) {
+            g.perTextPDFConversionFee = httpClient.get { url("${g.feeServer}/MembershipManager/v2/getPerTextPDFConversionFee?app=chineseconversion") }.bodyAsText().toInt()
+        }
+        GlobalScope.launch(onServerError) {
+            g.perImagePDFConversionFee = httpClient.get { url("${g.feeServer}/MembershipManager/v2/getPerImagePDFConversionFee?app=chineseconversion") }.bodyAsText().toInt()
+        }
+        GlobalScope.launch(onServerError) {
             initAds(tag, tinyDB)
         }
         if (tinyDB.getBoolean(KEYS.isVIP)) {
