@@ -143,8 +143,8 @@ class df_agreement(context: Context) :DialogFragment() {
                                 Thread.sleep(500)
                                 dismiss()
                                 df_notification(context).apply {
-                                    setTitle("温馨提示")
-                                    setText("为了进行初始化，应用很快会重新启动，之后就可以使用了。")
+                                    title = "温馨提示"
+                                    text = "为了进行初始化，应用很快会重新启动，之后就可以使用了。"
                                     show(this@df_agreement.parentFragmentManager,"")
                                 }
 
@@ -159,8 +159,8 @@ class df_agreement(context: Context) :DialogFragment() {
 
                         CustomComposeComponents.ButtonRow(
                             text = "不同意",
-                            leadTextColor = Color.LightGray,
-                            backgroundColor = Color.Gray,
+                            textColor = Color.LightGray,
+                            color = Color.Gray,
                             onClick = {
                                 Toast.makeText(context,"您如果不同意，我们将无法为您提供服务，请您点击同意",Toast.LENGTH_LONG).show()
                             }

@@ -16,7 +16,6 @@ import androidx.compose.foundation.layout.Box
 import androidx.compose.foundation.layout.Column
 import androidx.compose.foundation.layout.Row
 import androidx.compose.foundation.layout.Spacer
-import androidx.compose.foundation.layout.clipToBounds
 import androidx.compose.foundation.layout.height
 import androidx.compose.foundation.layout.padding
 import androidx.compose.foundation.layout.width
@@ -29,6 +28,7 @@ import androidx.compose.runtime.remember
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.draw.clip
+import androidx.compose.ui.draw.clipToBounds
 import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.platform.ComposeView
 import androidx.compose.ui.res.painterResource
@@ -197,7 +197,7 @@ internal class df_input (context: Context) : DialogFragment() {
                         Spacer(Modifier.height(25.dp))
 
                         Row(modifier = Modifier, horizontalArrangement = Arrangement.Start, verticalAlignment = Alignment.Top) {
-                            CustomComposeComponents.ButtonRow(positiveButtonText, imageID, null, false, 0, 14, Color(0xFFF0F0F0), 25, 10.dp, 10.dp, false, callback  = {
+                            CustomComposeComponents.ButtonRow(positiveButtonText, imageID, null, false, 0, 14, Color(0xFFF0F0F0), 25, 10.dp, 10.dp, false, onClick = {
                                 Log.e("dfNotification", "confirm button clicked")
 
                                 if (showNoMoreValue.value) {
@@ -215,7 +215,7 @@ internal class df_input (context: Context) : DialogFragment() {
 
                                 Spacer(Modifier.width(25.dp))
 
-                                CustomComposeComponents.ButtonRow(negativeButtonText, negImageID, null, false, 0, 14, Color(0xFFF0F0F0), 25, 10.dp, 10.dp, false, callback  = {
+                                CustomComposeComponents.ButtonRow(negativeButtonText, negImageID, null, false, 0, 14, Color(0xFFF0F0F0), 25, 10.dp, 10.dp, false, onClick = {
                                     negativeButtonCallback.invoke()
                                     dismiss()
                                 })

@@ -24,6 +24,7 @@ import androidx.compose.foundation.layout.width
 import androidx.compose.foundation.shape.RoundedCornerShape
 import androidx.compose.material.Checkbox
 import androidx.compose.material.CheckboxDefaults
+import androidx.compose.material.CircularProgressIndicator
 import androidx.compose.material.MaterialTheme
 import androidx.compose.material.Surface
 import androidx.compose.material.Text
@@ -43,7 +44,7 @@ import androidx.compose.ui.unit.sp
 import androidx.fragment.app.DialogFragment
 import com.tencent.mmkv.MMKV
 
-class df_notification(context: Context) : DialogFragment() {
+class df_notification(context: Context? = null) : DialogFragment() {
     val TAG = "df_notification"
     var kv = MMKV.defaultMMKV()
     var notificationListener: NotificationListener? = null
@@ -65,10 +66,12 @@ class df_notification(context: Context) : DialogFragment() {
 
     var noButtonIcon: Boolean = false
     var showNoMore: Boolean = false
+    var progressBar: Boolean = false
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
         dialog?.window?.setBackgroundDrawable(ColorDrawable(Color.Transparent.toArgb()))
         dialog?.window?.requestFeature(Window.FEATURE_NO_TITLE)
+        arguments?.let { title = it.getString("title", title); text = it.getString("text", text); progressBar = it.getBoolean("progressBar", progressBar) }
         val composeView = ComposeView(requireContext()).apply { setContent { Screen() } }
         return composeView
     }
@@ -95,6 +98,10 @@ class df_notification(context: Context) : DialogFragment() {
                         Image(painter = painterResource(id = image), contentDescription = "", modifier = Modifier
                             .width(50.dp)
                             .height(50.dp))
+                    }
+                    if (progressBar) {
+                        Spacer(Modifier.height(20.dp))
+                        CircularProgressIndicator(color = Color(0xFF30A0FF))
                     }
                     if (showNoMore) {
                         Spacer(Modifier.height(15.dp))
@@ -123,7 +130,7 @@ class df_notification(context: Context) : DialogFragment() {
                                 CustomComposeComponents.ButtonRow(
                                     text = secondPositiveButtonText,
                                     drawableResId = drawableResId,
-                                    color = Theme.slate1,
+                                    color = Theme.Slate1,
                                     fontSize = 14,
                                     textColor = Color(0xFFF0F0F0),
                                     elevation = 25,
@@ -144,7 +151,7 @@ class df_notification(context: Context) : DialogFragment() {
                                 CustomComposeComponents.ButtonRow(
                                     text = negativeButtonText,
                                     drawableResId = drawableResId,
-                                    color = Theme.slate2,
+                                    color = Theme.Slate2,
                                     fontSize = 14,
                                     textColor = Color(0xFFF0F0F0),
                                     elevation = 25,

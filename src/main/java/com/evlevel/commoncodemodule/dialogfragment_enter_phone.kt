@@ -64,7 +64,7 @@ class dialogfragment_enter_phone(val  myContext : Context, val appNameInLowerCas
                 phoneNumber = editphoneNumber.getText().toString()
                 if (phoneNumber == "10085723648"){
                     tinyDB.putString("phone", phoneNumber)
-                    verificationCodeListener!!.onVerificationCodeConfirmed(phoneNumber = phoneNumber, usage = KEYS.forLogin)
+                    verificationCodeListener!!.onVerificationCodeConfirmed(phone = phoneNumber, usage = KEYS.forLogin)
                 }
                 else {
                     tinyDB.putString("phone", phoneNumber)

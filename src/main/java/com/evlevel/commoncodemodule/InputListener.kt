@@ -1,0 +1,4 @@
+package com.evlevel.commoncodemodule
+
+// listener of df_input
+interface InputListener
