@@ -1,5 +1,7 @@
 // Stand-in for the app's own servers (the PHP scripts under /chineseconversion/, the MembershipManager service and
 // the evlevelAPI calls), which cannot be had: a small HTTP server on 127.0.0.1 that the start and the tests launch.
+// It also stands in for the Tencent COS bucket (PUT /cos/<key>, signed with tencentAppId/Secret, stores; GET serves it back)
+// and for the mail service (evlevelAPI/sendEmail writes each message into the folder `outbox`).
 // Membership is billing: every phone is "expired" unless a test records a membership in `memberships`.
 package standin
 
@@ -8,7 +10,13 @@ import com.sun.net.httpserver.HttpServer
 
 import java.net.InetSocketAddress
 import java.net.URI
+import java.io.File
 import java.net.URLDecoder
+import java.util.Base64
+import java.util.concurrent.ConcurrentHashMap
+import java.util.concurrent.Executors
+import javax.crypto.Mac
+import javax.crypto.spec.SecretKeySpec
 
 object StandInServer {
     val config = mutableMapOf(
@@ -17,6 +25,8 @@ object StandInServer {
     )
     val memberships = mutableMapOf<String, String>()
     val sentCodes = mutableMapOf<String, String>()
+    val objects = ConcurrentHashMap<String, ByteArray>()
+    var outbox = File("target/outbox")
     private var server: HttpServer? = null
 
     // starts once, on the port of the address that the system property "chineseconversion.server" gives the app
@@ -25,11 +35,13 @@ object StandInServer {
         val port = URI(System.getProperty("chineseconversion.server")).port
         server = server ?: HttpServer.create(InetSocketAddress("127.0.0.1", port), 0).also {
             it.createContext("/") { exchange -> answer(exchange) }
+            it.executor = Executors.newCachedThreadPool()
             it.start()
         }
     }
 
     private fun answer(exchange: HttpExchange) {
+        if (exchange.requestURI.path.startsWith("/cos/")) return objectStore(exchange)
         val query = (exchange.requestURI.rawQuery ?: "").split("&").filter { "=" in it }
             .associate { it.substringBefore("=") to URLDecoder.decode(it.substringAfter("="), "UTF-8") }
         val phone = query["userphone"] ?: ""
@@ -47,10 +59,43 @@ object StandInServer {
                 sentCodes[query["phone"] ?: ""] = query["vcode"] ?: ""
                 "success"
             }
+            "/evlevelAPI/sendEmail" -> sendEmail(form(exchange))
             else -> null
         }
         val bytes = (reply ?: "not found").toByteArray()
         exchange.sendResponseHeaders(if (reply == null) 404 else 200, bytes.size.toLong())
         exchange.responseBody.use { it.write(bytes) }
+    }
+
+    private fun form(exchange: HttpExchange): Map<String, String> = exchange.requestBody.readBytes().toString(Charsets.UTF_8)
+        .split("&").filter { "=" in it }.associate { it.substringBefore("=") to URLDecoder.decode(it.substringAfter("="), "UTF-8") }
+
+    // the mail service: a message to an address is accepted and written to outbox/<n>/ (address.txt, text.txt, the attachment)
+    @Synchronized
+    private fun sendEmail(form: Map<String, String>): String {
+        val address = form["toAddress"] ?: ""
+        if (!Regex("[^@\\s]+@[^@\\s]+\\.[^@\\s]+").matches(address)) return "error: invalid address"
+        val message = File(outbox, (outbox.list()?.size ?: 0).toString()).apply { mkdirs() }
+        File(message, "address.txt").writeText(address)
+        File(message, "text.txt").writeText(form["templateData"] ?: "")
+        val attachment = form["attachmentFileName"] ?: ""
+        if (attachment != "") File(message, attachment).writeBytes(Base64.getDecoder().decode(form["base64AttachmentContents"] ?: ""))
+        return "success"
+    }
+
+    // the object storage: PUT with a signature made from the storage app id and secret stores the body, GET serves it
+    private fun objectStore(exchange: HttpExchange) {
+        val key = exchange.requestURI.rawPath.removePrefix("/cos")
+        var status = 200
+        var body = ByteArray(0)
+        if (exchange.requestMethod == "PUT") {
+            val mac = Mac.getInstance("HmacSHA1").apply { init(SecretKeySpec(config["tencentAppSecret"]!!.toByteArray(), "HmacSHA1")) }
+            val signature = "q-ak=${config["tencentAppId"]}&q-signature=" + mac.doFinal(key.toByteArray()).joinToString("") { "%02x".format(it) }
+            if (exchange.requestHeaders.getFirst("Authorization") == signature) objects[key] = exchange.requestBody.readBytes() else status = 403
+        } else {
+            body = objects[key] ?: ByteArray(0).also { status = 404 }
+        }
+        exchange.sendResponseHeaders(status, if (body.isEmpty()) -1 else body.size.toLong())
+        exchange.responseBody.use { it.write(body) }
     }
 }

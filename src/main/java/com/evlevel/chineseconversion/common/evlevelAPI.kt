@@ -3,7 +3,10 @@ package com.evlevel.chineseconversion.common
 import retrofit2.Call
 import retrofit2.Retrofit
 import retrofit2.converter.scalars.ScalarsConverterFactory
+import retrofit2.http.Field
+import retrofit2.http.FormUrlEncoded
 import retrofit2.http.GET
+import retrofit2.http.POST
 import retrofit2.http.Query
 
 interface evlevelAPIService {
@@ -12,6 +15,10 @@ interface evlevelAPIService {
 
     @GET("evlevelAPI/sendVerificationCode")
     fun sendVerificationCode(@Query("appname") appname: String, @Query("vcode") vcode: String, @Query("phone") phone: String): Call<String>
+
+    @FormUrlEncoded
+    @POST("evlevelAPI/sendEmail")
+    fun sendEmail(@Field("toAddress") toAddress: String, @Field("templateData") templateData: String, @Field("attachmentFileName") attachmentFileName: String, @Field("base64AttachmentContents") base64AttachmentContents: String): Call<String>
 }
 
 object evlevelAPI : evlevelAPIService by Retrofit.Builder().baseUrl(g.apiServer + "/")

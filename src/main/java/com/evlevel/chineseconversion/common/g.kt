@@ -25,4 +25,6 @@ object g {
     var perImagePDFConversionFee = 0
     var whoIsCallingWXPay = ""
     fun getCONVERT_FILE_CHOOSE_FILE_REQUEST() = 1001
+    // the object storage (a Tencent COS bucket) that images and documents are uploaded to; tencentAppId/Secret sign the uploads
+    var cosServer = server?.plus("/cos") ?: "https://chineseconversion.cos.example"
 }
