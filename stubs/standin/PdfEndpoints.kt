@@ -1,7 +1,7 @@
 // Stand-in for the app's PDF conversion server (chineseConversionAPI: PDF2HTML, HTML2PDF, downloadConvertedPDFFile,
 // which ran pdf2htmlEX and an HTML-to-PDF renderer) and for the PDF fees of the MembershipManager service.
 // Apache PDFBox reads the PDF's text and page size; openhtmltopdf renders the HTML with Debian's CJK font
-// (fonts-wqy-zenhei). Also a minimal object store (PUT stores a file under /cos/<key>, GET serves it).
+// (fonts-wqy-zenhei).
 package standin
 
 import com.openhtmltopdf.outputdevice.helper.BaseRendererBuilder.FSFontUseCase
@@ -21,18 +21,12 @@ import java.util.concurrent.ConcurrentHashMap
 object PdfEndpoints {
     const val cjkFont = "/usr/share/fonts/truetype/wqy/wqy-zenhei.ttc"
     val fees = mutableMapOf("perTextPDFConversionFee" to "5", "perImagePDFConversionFee" to "10")
-    val objects = ConcurrentHashMap<String, ByteArray>()
     val convertedPDFs = ConcurrentHashMap<String, ByteArray>()
 
     // answers the requests of this file and returns true, or returns false for the others
     fun answer(exchange: HttpExchange, query: Map<String, String>): Boolean {
         val path = exchange.requestURI.path
         val reply: ByteArray? = when {
-            path.startsWith("/cos/") && exchange.requestMethod == "PUT" -> {
-                objects[path] = exchange.requestBody.readBytes()
-                "ok".toByteArray()
-            }
-            path.startsWith("/cos/") -> objects[path]
             path == "/MembershipManager/v2/getPerTextPDFConversionFee" -> fees["perTextPDFConversionFee"]?.toByteArray()
             path == "/MembershipManager/v2/getPerImagePDFConversionFee" -> fees["perImagePDFConversionFee"]?.toByteArray()
             path == "/chineseConversionAPI/PDF2HTML" -> pdf2html(query["url"] ?: "").toByteArray()
