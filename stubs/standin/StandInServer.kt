@@ -32,6 +32,7 @@ object StandInServer {
     private fun answer(exchange: HttpExchange) {
         val query = (exchange.requestURI.rawQuery ?: "").split("&").filter { "=" in it }
             .associate { it.substringBefore("=") to URLDecoder.decode(it.substringAfter("="), "UTF-8") }
+        if (BookEndpoints.bookReply(exchange, exchange.requestURI.path, query)) return
         val phone = query["userphone"] ?: ""
         val reply: String? = when (exchange.requestURI.path) {
             "/chineseconversion/dfeefd.php" -> config["tencentAppId"]
