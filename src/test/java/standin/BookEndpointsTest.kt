@@ -4,6 +4,8 @@ import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.BeforeClass
 import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
 
 import java.io.ByteArrayInputStream
 import java.io.File
@@ -15,6 +17,7 @@ import java.net.http.HttpResponse
 import java.util.zip.ZipInputStream
 
 // the CHM and MOBI requests as ConvertCHM / ConvertMOBI and s / MobiService send them
+@RunWith(RobolectricTestRunner::class)
 class BookEndpointsTest {
     companion object {
         @BeforeClass @JvmStatic
