@@ -40,7 +40,7 @@ object PdfEndpoints {
         return true
     }
 
-    // the PDF's text as HTML, one div per page, the first page's size in .w0/.h0 (CSS px, 96 per inch) as pdf2htmlEX writes it
+    // the PDF's text as HTML, one div per page, the first page's size in .w0/.h0 in points labelled px, as pdf2htmlEX writes it
     fun pdf2html(url: String): String = try {
         Loader.loadPDF(URL(url).readBytes()).use { doc ->
             val box = doc.getPage(0).mediaBox
@@ -52,7 +52,7 @@ object PdfEndpoints {
                     .joinToString("\n") { "<div class=\"t\">" + it.replace("&", "&amp;").replace("<", "&lt;").replace(">", "&gt;") + "</div>" }
                 "<div class=\"pf\" data-page-no=\"$i\">\n$lines\n</div>"
             }
-            val size = String.format(Locale.US, ".w0{width:%.6fpx;}\n.h0{height:%.6fpx;}", box.width * 96 / 72, box.height * 96 / 72)
+            val size = String.format(Locale.US, ".w0{width:%.6fpx;}\n.h0{height:%.6fpx;}", box.width, box.height)
             "<html>\n<head>\n<meta charset=\"utf-8\"/>\n<style type=\"text/css\">\n$size\n.pf+.pf{page-break-before:always;}\n</style>\n</head>\n<body>\n" +
                 pages + "\n</body>\n</html>\n"
         }

@@ -141,3 +141,5 @@ class ConvertPDFConvertClosure1x1 internal constructor(private val tag: String, 
         Log.e(tag, t.stackTraceToString())
     }
 }
+
+fun convertCallback(tag: String, direction: ConversionType) = ConvertPDFConvertClosure1x1(tag, direction)

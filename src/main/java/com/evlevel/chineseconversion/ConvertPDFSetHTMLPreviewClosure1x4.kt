@@ -69,3 +69,5 @@ class ConvertPDFSetHTMLPreviewClosure1x4 internal constructor(private val tag: S
     }
 
 }
+
+fun pdfWebViewClient(tag: String, fm: FragmentManager) = ConvertPDFSetHTMLPreviewClosure1x4(tag, fm)

@@ -1,12 +1,15 @@
 package com.evlevel.chineseconversion
 
 import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.coroutineScope
 import kotlinx.coroutines.delay
 
-internal class ConvertPDFSetPDFPreviewClosure1x1 : suspend CoroutineScope.() -> Unit {
+internal class ConvertPDFSetPDFPreviewClosure1x1 : suspend (CoroutineScope) -> Unit {
 
     override suspend fun invoke(scope: CoroutineScope) {
         delay(3000) // delay 3 seconds
         ConvertPDF.dialogfragmentConvertcompleted.dismissAllowingStateLoss()
     }
 }
+
+suspend fun showConvertCompletedNotice() = coroutineScope { ConvertPDFSetPDFPreviewClosure1x1()(this) }

@@ -3,6 +3,7 @@ package com.evlevel.chineseconversion
 import android.util.Log
 import com.evlevel.chineseconversion.common.chineseConversionAPI
 import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.coroutineScope
 import kotlinx.coroutines.runBlocking
 import retrofit2.Call
 import retrofit2.Callback
@@ -16,12 +17,12 @@ internal class ConvertPDFUploadConvertedHTMLAndConvertToPDFClosure(
 ) : suspend (CoroutineScope) -> Unit {
 
     override suspend fun invoke(scope: CoroutineScope) {
-        val latestCOSFileNameToUploadToServer = "/convertPDF/" + CosHelper.id(application.appContext) + "/" + ConvertPDF.originalFileName.substringBefore(".") + ".html"
+        val latestCOSFileNameToUploadToServer = "/convertPDF/" + u.id(application.appContext) + "/" + ConvertPDF.originalFileName.substringBefore(".") + ".html"
         val latestCOSPathOfFileInDeviceThatIsToBeUploaded = ConvertPDF.convertedHTMLPath
-        CosHelper.uploadFileToCos(latestCOSFileNameToUploadToServer, latestCOSPathOfFileInDeviceThatIsToBeUploaded) { cosXmlResult ->
+        u.uploadFileToCos(latestCOSFileNameToUploadToServer, latestCOSPathOfFileInDeviceThatIsToBeUploaded) { cosXmlResult ->
             Log.e(tag, "uploadFileToCos callback entered")
             runBlocking {
-                chineseConversionAPI.HTML2PDF(CosHelper.id(application.appContext).toString(), cosXmlResult!!.accessUrl, CosHelper.getTimestamp(), ConvertPDF.pdf_dimension_pair_mm.first.toDouble(), ConvertPDF.pdf_dimension_pair_mm.second.toDouble()).enqueue(object : Callback<String> {
+                chineseConversionAPI.HTML2PDF(u.id(application.appContext).toString(), cosXmlResult!!.accessUrl, u.getTimestamp(), ConvertPDF.pdf_dimension_pair_mm.first.toDouble(), ConvertPDF.pdf_dimension_pair_mm.second.toDouble()).enqueue(object : Callback<String> {
                     override fun onResponse(call: Call<String>, response: Response<String>) {
                         Log.e(tag, "HTML2PDF onResponse entered")
                         if (response.isSuccessful) {
@@ -53,3 +54,6 @@ internal class ConvertPDFUploadConvertedHTMLAndConvertToPDFClosure(
         }
     }
 }
+
+suspend fun convertedHtmlUploadAndConvert(tag: String, convertedPDFFileLocalPath: Any?, successCallback: (String) -> Unit) =
+    coroutineScope { ConvertPDFUploadConvertedHTMLAndConvertToPDFClosure(tag, AtomicReference(convertedPDFFileLocalPath as String?), successCallback)(this) }

@@ -3,6 +3,9 @@ package com.evlevel.chineseconversion
 import com.zqc.opencc.android.lib.ChineseConverter
 import com.zqc.opencc.android.lib.ConversionType
 
+import java.io.File
+import java.net.URL
+
 // the app's conversion helpers, called as s.xxx
 object s {
     // file conversion screen
@@ -14,4 +17,10 @@ object s {
     }
 
     // CHM and MOBI
+
+    // PDF: a PDF is compiled by HTML2PDF while it is converted; these answer the converted file the conversion left
+    fun compilePDF(convertedFileName: String, originalFileNameWithoutExtension: String) =
+        File(ConvertPDF.htmlRootFolder + "/" + convertedFileName).takeIf { it.exists() }?.absolutePath ?: "error"
+
+    fun downloadConvertedPDF(url: URL) = File(ConvertPDF.htmlRootFolder + "/" + url.path.substringAfterLast("/"))
 }
