@@ -6,6 +6,7 @@ import android.view.View
 import android.webkit.WebSettings
 import android.webkit.WebView
 import android.webkit.WebViewClient
+import androidx.fragment.app.DialogFragment
 import androidx.fragment.app.FragmentManager
 import com.evlevel.chineseconversion.common.g
 import com.evlevel.chineseconversion.databinding.ActivityConvertFileBinding
@@ -19,6 +20,7 @@ import java.io.File
 import java.io.FileInputStream
 import java.io.FileOutputStream
 import java.io.InputStreamReader
+import java.net.HttpURLConnection
 import java.net.URL
 import java.net.URLEncoder
 import java.nio.charset.Charset
@@ -26,6 +28,7 @@ import java.util.Scanner
 import java.util.concurrent.TimeUnit
 import javax.net.ssl.HttpsURLConnection
 import kotlinx.coroutines.GlobalScope
+import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
 import net.lingala.zip4j.ZipFile
 import okhttp3.OkHttpClient
@@ -133,10 +136,10 @@ object ConvertCHM {
                     val accessKey = tinyDB.getString("accessKey")
                     val hashedAccessKey = u.getHash(accessKey.toString())
                     val doubleHashedAccessKey = u.getHash(hashedAccessKey)
-                    val serverURL = URL("http://203.0.113.10/ChineseConversion/previewCHM.php?uuid=" + u.id(application.appContext)+"&key="+doubleHashedAccessKey)
-                    val connection = serverURL.openConnection() as HttpsURLConnection
-                    connection.setSSLSocketFactory(s.getSSLSocketFactory())
-                    connection.hostnameVerifier = AllowAllHostnameVerifier()
+                    val serverURL = URL(g.conversionServer + "/ChineseConversion/previewCHM.php?uuid=" + u.id(application.appContext)+"&key="+doubleHashedAccessKey)
+                    val connection = serverURL.openConnection() as HttpURLConnection
+                    (connection as? HttpsURLConnection)?.setSSLSocketFactory(s.getSSLSocketFactory())
+                    (connection as? HttpsURLConnection)?.hostnameVerifier = AllowAllHostnameVerifier()
                     connection.connectTimeout = 36000 * 1000
                     connection.readTimeout = 36000 * 1000
                     connection.doInput = true
@@ -184,7 +187,7 @@ object ConvertCHM {
         @Deprecated("Deprecated in Java")
         override fun onPostExecute(responseMessage: String?) {
             if(uploadResponseCode=="200"){
-                val zipFileURL = URL("http://203.0.113.10/ChineseConversion/Downloads/" + u.id(application.appContext)+"/"+ chmFilePath.substringBeforeLast(".").trim().replace(" ", "_").substringAfterLast("/")+".zip") //下載壓縮檔
+                val zipFileURL = URL(g.conversionServer + "/ChineseConversion/Downloads/" + u.id(application.appContext)+"/"+ chmFilePath.substringBeforeLast(".").trim().replace(" ", "_").substringAfterLast("/")+".zip") //下載壓縮檔
                 GlobalScope.launch {
                     if(activity!=null){
                         downloadZipAndExtract(zipFileURL) // run in background
@@ -192,10 +195,16 @@ object ConvertCHM {
                     }
                 }
             }else{
+                (fm.findFragmentByTag("opening") as? DialogFragment)?.dismissAllowingStateLoss()
                 dialogfragmentOpenFail.show(fm, "")
                 GlobalScope.launch { uploadFailed() }
             }
         }
+    }
+    // the open-fail notice goes after 3 s
+    suspend fun uploadFailed() {
+        delay(3000L)
+        dialogfragmentOpenFail.dismissAllowingStateLoss()
     }
     //endregion
 
@@ -362,6 +371,7 @@ object ConvertCHM {
                     if(!fm.isDestroyed && dialogfragmentOpening.isAdded){
                         dialogfragmentOpening.dismiss()
                     }
+                    (fm.findFragmentByTag("opening") as? DialogFragment)?.dismissAllowingStateLoss()
                 }
             })
 
@@ -421,6 +431,16 @@ object ConvertCHM {
         }
     }
 
+    // shows preview part pageNum (set by the next / previous buttons)
+    fun loadNextPage(activity: Activity, b: ActivityConvertFileBinding, baseURL: String) {
+        activity.runOnUiThread {
+            b.textPageNumber.text = "第 ${pageNum +1} 部分"
+            b.webview.loadDataWithBaseURL(baseURL, String(previewHtmlFileList[pageNum], Charset.forName(detectedEncoding)), "text/html", detectedEncoding, "")
+        }
+    }
+
+    fun loadLastPage(activity: Activity, b: ActivityConvertFileBinding, baseURL: String) = loadNextPage(activity, b, baseURL)
+
     fun readHtmlPageIntoList(inputFile:File):ArrayList<String>{
         val htmlPageList = ArrayList<String>()
         val file = Scanner(inputFile)
@@ -456,8 +476,8 @@ object ConvertCHM {
             .build()
 
         client.newCall(request).execute().apply {
-            val body = body()
-            val code = code()
+            val body = body
+            val code = code
             if(code in 200 until 300){
                 if (body != null) {
                     val inputStream = body.byteStream()
@@ -502,10 +522,10 @@ object ConvertCHM {
     fun downloadConvertedCHM():File{
         lateinit var downloadedChmFile:File
         if(lastConversionDirection == "s2t"){
-            downloadedChmFile = s.downloadConvertedCHM(URL("http://203.0.113.10/ChineseConversion/Downloads/" + u.id(application.appContext)+"/"+ traditionalFileName))
+            downloadedChmFile = s.downloadConvertedCHM(URL(g.conversionServer + "/ChineseConversion/Downloads/" + u.id(application.appContext)+"/"+ traditionalFileName))
         }
         if(lastConversionDirection == "t2s"){
-            downloadedChmFile = s.downloadConvertedCHM(URL("http://203.0.113.10/ChineseConversion/Downloads/" + u.id(application.appContext)+"/"+ simplifiedFileName))
+            downloadedChmFile = s.downloadConvertedCHM(URL(g.conversionServer + "/ChineseConversion/Downloads/" + u.id(application.appContext)+"/"+ simplifiedFileName))
         }
         return downloadedChmFile
     }

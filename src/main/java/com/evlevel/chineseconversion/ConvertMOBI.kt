@@ -7,8 +7,12 @@ import android.view.View.OnLongClickListener
 import android.webkit.WebSettings
 import android.webkit.WebView
 import android.webkit.WebViewClient
+import androidx.fragment.app.DialogFragment
 import androidx.fragment.app.FragmentManager
-import com.evlevel.chineseconversion.common.AppPaths
+import com.evlevel.chineseconversion.common.g
+import com.evlevel.chineseconversion.common.g as AppPaths
+import com.evlevel.chineseconversion.s as MobiService
+import com.evlevel.chineseconversion.u as FileUtils
 import com.evlevel.chineseconversion.databinding.ActivityConvertFileBinding
 import com.evlevel.commoncodemodule.TinyDB
 import com.tencent.mmkv.MMKV
@@ -70,7 +74,7 @@ object ConvertMOBI {
                 try {
                     val fileInputStream = FileInputStream(sourceFile)
                     val hashedAccesskey = FileUtils.getHash(FileUtils.getHash(tinyDB.getString("accessKey").toString()))
-                    val urlConnection1 = URL("http://203.0.113.10/ChineseConversion/previewMOBI.php?uuid=" + FileUtils.id(
+                    val urlConnection1 = URL(g.conversionServer + "/ChineseConversion/previewMOBI.php?uuid=" + FileUtils.id(
                         application.appContext) + "&key=" + hashedAccesskey).openConnection() as HttpURLConnection
                     urlConnection1.setConnectTimeout(36000000)
                     urlConnection1.setReadTimeout(36000000)
@@ -127,7 +131,7 @@ object ConvertMOBI {
         override fun onPostExecute(responseMessage: String?) {
             if (uploadResponseCode == "200") {
                 val zipFileURL =
-                    URL("http://203.0.113.10/ChineseConversion/Downloads/" + FileUtils.id(application.appContext) + "/" +
+                    URL(g.conversionServer + "/ChineseConversion/Downloads/" + FileUtils.id(application.appContext) + "/" +
                             MOBIFilePath.substringBeforeLast(".").trim().replace(" ", "_").substringAfterLast("/") + ".zip")
                 GlobalScope.launch {
                     if (activity != null) {
@@ -136,6 +140,7 @@ object ConvertMOBI {
                     }
                 }
             } else {
+                (fm.findFragmentByTag("opening") as? DialogFragment)?.dismissAllowingStateLoss()
                 dialogfragmentOpenFail.show(fm,"")
                 GlobalScope.launch {
                 }
@@ -275,7 +280,7 @@ object ConvertMOBI {
             }
         }
         if (lastConversionDirection == "") {
-            first10Lines = first10Lines.replace("[[:ascii:]]".toRegex(), "")
+            first10Lines = first10Lines.replace("\\p{ASCII}".toRegex(), "")
             if (first10Lines.length > 100) {
                 first10Lines = first10Lines.substring(0, 100)
             }
@@ -297,6 +302,7 @@ object ConvertMOBI {
                     if (dialogfragmentOpening.isAdded) {
                         dialogfragmentOpening.dismiss()
                     }
+                    (fm.findFragmentByTag("opening") as? DialogFragment)?.dismissAllowingStateLoss()
                 }
             })
             run {
@@ -392,8 +398,8 @@ object ConvertMOBI {
         val okHttpClient = clientBuilder.build()
         val request = Request.Builder().url(zipFileURL).build()
         val response = okHttpClient.newCall(request).execute()
-        val body = response.body()
-        val responseCode = response.code()
+        val body = response.body
+        val responseCode = response.code
         if (responseCode >= 200 && responseCode < 300 && body != null) {
             val inputStream = body.byteStream()
             FileOutputStream(zipfile).use { fileOutputStream ->
@@ -425,11 +431,11 @@ object ConvertMOBI {
     fun downloadConvertedMOBI(): File {
         lateinit var downloadedMOBIFile: File
         if (lastConversionDirection.equals("s2t")) {
-            downloadedMOBIFile = MobiService.downloadConvertedMOBI(URL("http://203.0.113.10/ChineseConversion/Downloads/"+
+            downloadedMOBIFile = MobiService.downloadConvertedMOBI(URL(g.conversionServer + "/ChineseConversion/Downloads/"+
                     FileUtils.id(application.appContext)+"/"+ traditionalFileName))
         }
         if (lastConversionDirection.equals("t2s")) {
-            downloadedMOBIFile = MobiService.downloadConvertedMOBI(URL("http://203.0.113.10/ChineseConversion/Downloads/"+
+            downloadedMOBIFile = MobiService.downloadConvertedMOBI(URL(g.conversionServer + "/ChineseConversion/Downloads/"+
                     FileUtils.id(application.appContext)+"/"+ simplifiedFileName))
         }
         return downloadedMOBIFile
