@@ -85,15 +85,19 @@ object StandInServer {
         return "success"
     }
 
+    // the Authorization of an upload to the object storage: the storage app id and an HMAC of the key with the secret
+    fun signature(key: String): String {
+        val mac = Mac.getInstance("HmacSHA1").apply { init(SecretKeySpec(config["tencentAppSecret"]!!.toByteArray(), "HmacSHA1")) }
+        return "q-ak=${config["tencentAppId"]}&q-signature=" + mac.doFinal(key.toByteArray()).joinToString("") { "%02x".format(it) }
+    }
+
     // the object storage: PUT with a signature made from the storage app id and secret stores the body, GET serves it
     private fun objectStore(exchange: HttpExchange) {
         val key = exchange.requestURI.rawPath.removePrefix("/cos")
         var status = 200
         var body = ByteArray(0)
         if (exchange.requestMethod == "PUT") {
-            val mac = Mac.getInstance("HmacSHA1").apply { init(SecretKeySpec(config["tencentAppSecret"]!!.toByteArray(), "HmacSHA1")) }
-            val signature = "q-ak=${config["tencentAppId"]}&q-signature=" + mac.doFinal(key.toByteArray()).joinToString("") { "%02x".format(it) }
-            if (exchange.requestHeaders.getFirst("Authorization") == signature) objects[key] = exchange.requestBody.readBytes() else status = 403
+            if (exchange.requestHeaders.getFirst("Authorization") == signature(key)) objects[key] = exchange.requestBody.readBytes() else status = 403
         } else {
             body = objects[key] ?: ByteArray(0).also { status = 404 }
         }
