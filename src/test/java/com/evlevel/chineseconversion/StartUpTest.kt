@@ -22,7 +22,7 @@ class StartUpTest {
 
     @Test
     fun theStartFillsTheFeesAndTheAdsFlagFromTheServer() {
-        waitFor { g.yearlyMembershipFee == 48 && g.perScanFee == 1 && TinyDB(app).getString(KEYS.isShowAds()) != "" }
+        waitUntil { g.yearlyMembershipFee == 48 && g.perScanFee == 1 && TinyDB(app).getString(KEYS.isShowAds()) != "" }
         assertEquals(98, g.permanentMembershipFee)
         assertEquals(12, g.monthlyMembershipFee)
         assertEquals("1250000000", g.tencentAppId)
@@ -35,13 +35,13 @@ class StartUpTest {
         tinyDB.putString("phone", "13800000001")
         tinyDB.putBoolean(KEYS.isVIP, true)
         app.onCreate()
-        waitFor { !tinyDB.getBoolean(KEYS.isVIP) }
+        waitUntil { !tinyDB.getBoolean(KEYS.isVIP) }
 
         StandInServer.memberships["13800000002"] = "2027-12-31"
         tinyDB.putString("phone", "13800000002")
         tinyDB.putBoolean(KEYS.isVIP, true)
         app.onCreate()
-        waitFor { tinyDB.getString("expirationDate") == "2027-12-31" }
+        waitUntil { tinyDB.getString("expirationDate") == "2027-12-31" }
         assertTrue(tinyDB.getBoolean(KEYS.isVIP))
     }
 
@@ -55,14 +55,6 @@ class StartUpTest {
         @AfterClass @JvmStatic
         fun restore() {
             StandInServer.config["isShowAds"] = "false"
-        }
-
-        fun waitFor(condition: () -> Boolean) {
-            val end = System.currentTimeMillis() + 10000
-            while (!condition()) {
-                assertTrue("timed out", System.currentTimeMillis() < end)
-                Thread.sleep(50)
-            }
         }
     }
 }

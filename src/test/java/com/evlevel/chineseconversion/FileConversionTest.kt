@@ -1,0 +1,170 @@
+package com.evlevel.chineseconversion
+
+import android.app.Activity
+import android.content.Intent
+import android.net.Uri
+import android.view.View
+import android.widget.EditText
+import android.widget.TextView
+
+import androidx.core.content.FileProvider
+import androidx.fragment.app.DialogFragment
+
+import com.evlevel.chineseconversion.common.g
+
+import java.io.File
+import java.util.zip.ZipEntry
+import java.util.zip.ZipOutputStream
+
+import org.apache.poi.xwpf.usermodel.XWPFDocument
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.BeforeClass
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowToast
+
+import standin.StandInServer
+
+@RunWith(RobolectricTestRunner::class)
+class FileConversionTest {
+    private val app get() = RuntimeEnvironment.getApplication()
+
+    // the file conversion screen, with the file picked in the chooser it opens
+    private fun open(file: File): activity_convert_file {
+        val activity = Robolectric.buildActivity(activity_convert_file::class.java).setup().get()
+        activity.b.buttonSelectFile.performClick()
+        val chooser = shadowOf(activity).nextStartedActivityForResult
+        val uri = FileProvider.getUriForFile(app, "com.evlevel.chineseconversion.fileprovider", file)
+        shadowOf(activity).receiveResult(chooser.intent, Activity.RESULT_OK, Intent().setData(uri))
+        return activity
+    }
+
+    private fun file(name: String) = File(app.filesDir, "picked/$name").apply { parentFile!!.mkdirs() }
+
+    private fun convert(activity: activity_convert_file, button: View): File {
+        button.performClick()
+        waitUntil { activity.b.buttonExportToWechat.visibility == View.VISIBLE }
+        assertTrue(activity.supportFragmentManager.findFragmentByTag("convert completed") != null)
+        return File(activity.convertedFilePath)
+    }
+
+    @Test
+    fun aTxtFileIsPreviewedAndConvertedBothWays() {
+        val activity = open(file("测试.txt").apply { writeText("简体中文转换测试\n发展\n") })
+        waitUntil { activity.b.textPreview.text.contains("简体中文转换测试") }
+        val traditional = convert(activity, activity.b.buttonS2T)
+        assertEquals(g.appPath + "測試_繁體.txt", traditional.path)
+        assertEquals("簡體中文轉換測試\n發展\n", traditional.readText())
+        waitUntil { activity.b.textPreview.text.contains("簡體中文轉換測試") }
+
+        val back = open(traditional)
+        waitUntil { back.b.textPreview.text.contains("簡體") }
+        assertEquals("简体中文转换测试\n发展\n", convert(back, back.b.buttonT2S).readText())
+    }
+
+    @Test
+    fun aFileFromTheMainScreenShowsOnlyTheDirectionThatApplies() {
+        val txt = file("简体.txt").apply { writeText("这是简体中文的文件，发展经济。\n") }
+        val intent = Intent(app, activity_convert_file::class.java).putExtra("selectedFilePath", txt.path)
+        val activity = Robolectric.buildActivity(activity_convert_file::class.java, intent).setup().get()
+        waitUntil { activity.b.textPreview.text.contains("这是简体中文") }
+        assertEquals(View.VISIBLE, activity.b.buttonS2T.visibility)
+        assertEquals(View.GONE, activity.b.buttonT2S.visibility)
+    }
+
+    @Test
+    fun aDocxIsPreviewedAndConvertedBothWays() {
+        val docx = file("报告.docx")
+        XWPFDocument().use { d -> d.createParagraph().createRun().setText("简体中文转换测试"); docx.outputStream().use { d.write(it) } }
+        val activity = open(docx)
+        waitUntil { activity.b.webview.visibility == View.VISIBLE }
+        val traditional = convert(activity, activity.b.buttonS2T)
+        assertEquals("報告_繁體.docx", traditional.name)
+        val text = XWPFDocument(traditional.inputStream()).use { d -> d.paragraphs.joinToString("\n") { it.text } }
+        assertTrue(text, text.contains("簡體中文轉換測試"))
+        // an unlicensed Aspose.Words marks what it writes
+        assertTrue(text, text.contains("Evaluation Only"))
+
+        val back = open(traditional)
+        waitUntil { back.b.webview.visibility == View.VISIBLE }
+        val simplified = convert(back, back.b.buttonT2S)
+        assertTrue(XWPFDocument(simplified.inputStream()).use { d -> d.paragraphs.any { it.text == "简体中文转换测试" } })
+    }
+
+    @Test
+    fun anEpubIsPreviewedInPartsAndConvertedBothWays() {
+        val epub = file("小说.epub")
+        ZipOutputStream(epub.outputStream()).use { zip ->
+            for ((name, text) in listOf("mimetype" to "application/epub+zip",
+                "OEBPS/part1.xhtml" to "<html><body><p>简体中文第一部分</p>${"<p>发展</p>".repeat(100)}</body></html>",
+                "OEBPS/part2.xhtml" to "<html><body><p>简体中文第二部分</p>${"<p>发展</p>".repeat(100)}</body></html>")) {
+                zip.putNextEntry(ZipEntry(name))
+                zip.write(text.toByteArray())
+            }
+        }
+        val activity = open(epub)
+        waitUntil { activity.b.textPageNumber.text == "第 1 部分" }
+        activity.b.buttonNextPage.performClick()
+        waitUntil { activity.b.textPageNumber.text == "第 2 部分" }
+
+        val traditional = convert(activity, activity.b.buttonS2T)
+        assertEquals("小說_繁體.epub", traditional.name)
+        val unzipped = File(app.cacheDir, "epub").apply { deleteRecursively() }
+        net.lingala.zip4j.ZipFile(traditional).extractAll(unzipped.path)
+        val text = unzipped.walk().filter { it.extension == "xhtml" }.joinToString { it.readText() }
+        assertTrue(text.contains("簡體中文第一部分") && text.contains("簡體中文第二部分") && text.contains("發展"))
+
+        val back = open(traditional)
+        waitUntil { back.b.textPageNumber.text == "第 1 部分" }
+        net.lingala.zip4j.ZipFile(convert(back, back.b.buttonT2S)).extractAll(unzipped.apply { deleteRecursively() }.path)
+        assertTrue(unzipped.walk().filter { it.extension == "xhtml" }.joinToString { it.readText() }.contains("简体中文第一部分"))
+    }
+
+    @Test
+    fun theConvertedFileIsSentToWechatOrByEmail() {
+        val activity = open(file("邮件.txt").apply { writeText("简体中文\n") })
+        waitUntil { activity.b.textPreview.text.contains("简体中文") }
+        val converted = convert(activity, activity.b.buttonS2T)
+
+        activity.b.buttonExportToWechat.performClick()
+        var share: Intent? = null
+        waitUntil { shadowOf(activity).nextStartedActivity?.also { share = it } != null }
+        val send = share!!.getParcelableExtra<Intent>(Intent.EXTRA_INTENT)!!
+        assertEquals(Intent.ACTION_SEND, send.action)
+        val stream = send.getParcelableExtra<Uri>(Intent.EXTRA_STREAM)!!
+        assertEquals("簡體中文\n", app.contentResolver.openInputStream(stream)!!.reader().readText())
+
+        StandInServer.outbox = File("target/outbox-file-test").apply { deleteRecursively() }
+        activity.b.buttonsendFileToEmail.performClick()
+        waitUntil { activity.supportFragmentManager.findFragmentByTag("enter email") != null }
+        val dialog = (activity.supportFragmentManager.findFragmentByTag("enter email") as DialogFragment).requireView()
+        dialog.findViewById<EditText>(R.id.editEmailAddress).setText("not an address")
+        dialog.findViewById<TextView>(R.id.buttonOK).performClick()
+        assertEquals("您输入的电子邮件地址格式有误，请重新输入", ShadowToast.getTextOfLatestToast())
+        dialog.findViewById<EditText>(R.id.editEmailAddress).setText("reader@example.com")
+        dialog.findViewById<TextView>(R.id.buttonOK).performClick()
+        waitUntil { File(StandInServer.outbox, "0/${converted.name}").exists() }
+        assertEquals("簡體中文\n", File(StandInServer.outbox, "0/${converted.name}").readText())
+    }
+
+    @Test
+    fun aFileOfAnotherTypeIsNotSupportedAndNothingIsConvertedWithoutAFile() {
+        val activity = Robolectric.buildActivity(activity_convert_file::class.java).setup().get()
+        activity.b.buttonS2T.performClick()
+        assertEquals(app.getString(R.string.please_select_file_first), ShadowToast.getTextOfLatestToast())
+
+        open(file("图片.png").apply { writeBytes(byteArrayOf(1, 2, 3)) }).let {
+            waitUntil { it.supportFragmentManager.findFragmentByTag("not supported") != null }
+        }
+    }
+
+    companion object {
+        @BeforeClass @JvmStatic
+        fun startServer() = StandInServer.start()
+    }
+}
