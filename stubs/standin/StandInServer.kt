@@ -1,6 +1,7 @@
 // Stand-in for the app's own servers (the PHP scripts under /chineseconversion/, the MembershipManager service and
 // the evlevelAPI calls), which cannot be had: a small HTTP server on 127.0.0.1 that the start and the tests launch.
 // Membership is billing: every phone is "expired" unless a test records a membership in `memberships`.
+// WeChat pay orders are billing too: an order gets an id and no real signature, and stays unpaid.
 package standin
 
 import com.sun.net.httpserver.HttpExchange
@@ -9,6 +10,7 @@ import com.sun.net.httpserver.HttpServer
 import java.net.InetSocketAddress
 import java.net.URI
 import java.net.URLDecoder
+import java.util.UUID
 
 object StandInServer {
     val config = mutableMapOf(
@@ -17,6 +19,7 @@ object StandInServer {
     )
     val memberships = mutableMapOf<String, String>()
     val sentCodes = mutableMapOf<String, String>()
+    val orders = mutableMapOf<String, Map<String, String>>()
     private var server: HttpServer? = null
 
     // starts once, on the port of the address that the system property "chineseconversion.server" gives the app
@@ -46,6 +49,13 @@ object StandInServer {
             "/evlevelAPI/sendVerificationCode" -> {
                 sentCodes[query["phone"] ?: ""] = query["vcode"] ?: ""
                 "success"
+            }
+            "/MembershipManager/v2/createWeChatPayOrder" -> query["fee"]?.toIntOrNull()?.takeIf { it > 0 }?.let { fee ->
+                val orderId = "%d%04d".format(System.currentTimeMillis(), orders.size)
+                orders[orderId] = mapOf("app" to (query["app"] ?: ""), "fee" to "$fee", "paymentType" to (query["paymentType"] ?: ""),
+                    "userphone" to phone, "paid" to "false")
+                """{"partnerid":"1900000000","prepayid":"$orderId","package":"Sign=WXPay","noncestr":"${UUID.randomUUID().toString().replace("-", "")}",""" +
+                    """"timestamp":"${System.currentTimeMillis() / 1000}","sign":"unsigned"}"""
             }
             else -> null
         }

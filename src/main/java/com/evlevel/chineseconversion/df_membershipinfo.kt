@@ -41,7 +41,7 @@ import com.tencent.mm.opensdk.openapi.WXAPIFactory
 
 class df_membershipinfo : DialogFragment() {
     private var api: IWXAPI? = null
-    val tinyDB = TinyDB(application.getAppContext())
+    val tinyDB = TinyDB(application.appContext)
 
     private val SDK_PAY_FLAG = 1
     var membershipListener: MembershipListener? = null
@@ -51,7 +51,7 @@ class df_membershipinfo : DialogFragment() {
         inflater: LayoutInflater, container: ViewGroup?,
         savedInstanceState: Bundle?
     ): View? {
-        api = WXAPIFactory.createWXAPI(application.getAppContext(), g.wechatAppID)
+        api = WXAPIFactory.createWXAPI(application.appContext, g.wechatAppID)
         api!!.registerApp(g.wechatAppID)
 
         if (dialog != null && dialog!!.window != null) {

@@ -138,18 +138,10 @@ class dialogfragment_enter_phone : DialogFragment() {
         super.onDismiss(dialog)
     }
 
-    interface PhoneNumberListener {
-        fun onPhoneNumberConfirmed(phoneNumber: String)
-    }
-
     var phoneNumberListener: PhoneNumberListener? = null
 
     fun initPhoneNumberListener(listener: PhoneNumberListener) {
         phoneNumberListener =  listener
-    }
-
-    interface VerificationCodeListener {
-        fun onVerificationCodeConfirmed(phoneNumber: String, usage:Int = KEYS.forLogin)
     }
 
     fun initVerificationCodeListener(listener:  VerificationCodeListener) {

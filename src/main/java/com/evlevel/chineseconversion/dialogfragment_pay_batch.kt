@@ -62,7 +62,7 @@ class dialogfragment_pay_batch : DialogFragment() {
         buttonWeixin.setOnClickListener view@{
             dialogfragmentOpening.show(childFragmentManager, "opening")
             GlobalScope.launch {
-                WeChatPayHelper.WeChatPay(noOfFiles*100, api!!)
+                u.WeChatPay(noOfFiles*100, api!!)
                 dialogfragmentOpening.dismissAllowingStateLoss()
             }
 

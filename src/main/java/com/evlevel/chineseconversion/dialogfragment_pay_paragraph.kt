@@ -55,7 +55,7 @@ class dialogfragment_pay_paragraph : DialogFragment() {
             dialogfragmentOpening.show(childFragmentManager, "opening")
             GlobalScope.launch {
 
-                WeChatPayHelper.WeChatPay(100, api!!)
+                u.WeChatPay(100, api!!)
 
 
                 dialogfragmentOpening.dismissAllowingStateLoss()

@@ -1,5 +1,4 @@
 package com.evlevel.commoncodemodule
 
-interface VerificationCodeListener {
-    fun onVerificationCodeConfirmed(phone: String, usage: Int)
-}
+// the app's listener of a confirmed verification code
+typealias VerificationCodeListener = com.evlevel.chineseconversion.VerificationCodeListener

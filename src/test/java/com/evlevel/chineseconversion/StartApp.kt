@@ -17,6 +17,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.GraphicsMode
+import org.robolectric.shadows.ShadowEnvironment
 import org.robolectric.shadows.ShadowLooper
 
 import standin.StandInServer
@@ -43,6 +44,8 @@ class StartApp {
 
         fun startFromLauncher(): Activity {
             val app = RuntimeEnvironment.getApplication()
+            // the device's shared storage, as every device has
+            ShadowEnvironment.addExternalDir("sdcard")
             val launch = app.packageManager.getLaunchIntentForPackage(app.packageName)
             val splash = Robolectric.buildActivity(activity_splash::class.java, launch).setup().get()
             val next = shadowOf(splash).nextStartedActivity

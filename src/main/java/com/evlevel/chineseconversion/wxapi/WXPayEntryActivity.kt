@@ -6,7 +6,7 @@ import android.os.Bundle
 import android.util.Log
 import com.evlevel.chineseconversion.R
 import com.evlevel.chineseconversion.activity_main
-import com.evlevel.chineseconversion.application
+import com.evlevel.chineseconversion.application.Companion.appContext
 import com.evlevel.chineseconversion.common.g
 import com.evlevel.commoncodemodule.TinyDB
 import com.tencent.mm.opensdk.modelbase.BaseReq
@@ -21,7 +21,7 @@ class WXPayEntryActivity : Activity(), IWXAPIEventHandler {
 
     val TAG = "WXPayEntryActivity"
     private var api: IWXAPI? = null
-    val tinyDB = TinyDB(application.appContext)
+    val tinyDB = TinyDB(appContext)
 
     val kv = MMKV.defaultMMKV()
 
