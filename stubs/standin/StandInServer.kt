@@ -3,6 +3,7 @@
 // It also stands in for the Tencent COS bucket (PUT /cos/<key>, signed with tencentAppId/Secret, stores; GET serves it back)
 // and for the mail service (evlevelAPI/sendEmail writes each message into the folder `outbox`).
 // Membership is billing: every phone is "expired" unless a test records a membership in `memberships`.
+// WeChat pay orders are billing too: an order gets an id and no real signature, and stays unpaid.
 package standin
 
 import com.sun.net.httpserver.HttpExchange
@@ -17,6 +18,7 @@ import java.util.concurrent.ConcurrentHashMap
 import java.util.concurrent.Executors
 import javax.crypto.Mac
 import javax.crypto.spec.SecretKeySpec
+import java.util.UUID
 
 object StandInServer {
     val config = mutableMapOf(
@@ -27,6 +29,7 @@ object StandInServer {
     val sentCodes = mutableMapOf<String, String>()
     val objects = ConcurrentHashMap<String, ByteArray>()
     var outbox = File("target/outbox")
+    val orders = mutableMapOf<String, Map<String, String>>()
     private var server: HttpServer? = null
 
     // starts once, on the port of the address that the system property "chineseconversion.server" gives the app
@@ -62,6 +65,13 @@ object StandInServer {
                 "success"
             }
             "/evlevelAPI/sendEmail" -> sendEmail(form(exchange))
+            "/MembershipManager/v2/createWeChatPayOrder" -> query["fee"]?.toIntOrNull()?.takeIf { it > 0 }?.let { fee ->
+                val orderId = "%d%04d".format(System.currentTimeMillis(), orders.size)
+                orders[orderId] = mapOf("app" to (query["app"] ?: ""), "fee" to "$fee", "paymentType" to (query["paymentType"] ?: ""),
+                    "userphone" to phone, "paid" to "false")
+                """{"partnerid":"1900000000","prepayid":"$orderId","package":"Sign=WXPay","noncestr":"${UUID.randomUUID().toString().replace("-", "")}",""" +
+                    """"timestamp":"${System.currentTimeMillis() / 1000}","sign":"unsigned"}"""
+            }
             else -> null
         }
         val bytes = (reply ?: "not found").toByteArray()
