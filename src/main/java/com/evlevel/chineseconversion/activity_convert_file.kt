@@ -23,6 +23,7 @@ import com.bytedance.sdk.openadsdk.TTAdNative
 import com.bytedance.sdk.openadsdk.TTAdSdk
 import com.bytedance.sdk.openadsdk.TTFullScreenVideoAd
 import com.bytedance.sdk.openadsdk.mediation.ad.MediationAdSlot
+import com.evlevel.chineseconversion.application.Companion.appContext
 import com.evlevel.chineseconversion.common.ADSMANAGER
 import com.evlevel.chineseconversion.common.KEYS
 import com.evlevel.chineseconversion.common.TTAdManagerHolder
@@ -102,7 +103,7 @@ class activity_convert_file : AppCompatActivity(), PDFConversionListener, EmailL
     val dialogfragmentPermission = dialogfragment_permission() //外部ストレージの権限
     var api: IWXAPI? = null
 
-    val tinyDB = TinyDB(application.appContext)
+    val tinyDB = TinyDB(appContext)
 
     // 【Method】
     // 基本関数
@@ -112,7 +113,7 @@ class activity_convert_file : AppCompatActivity(), PDFConversionListener, EmailL
         setContentView(b.root)
         u.transparentStatusAndNavigation(this)
 
-        api = WXAPIFactory.createWXAPI(application.appContext,g.getWechatAppID()) as IWXAPI //wxapiを初期化
+        api = WXAPIFactory.createWXAPI(appContext,g.getWechatAppID()) as IWXAPI //wxapiを初期化
         api!!.registerApp(g.getWechatAppID())
 
         convertPDF.initPDFConversionListener(this)
@@ -241,7 +242,6 @@ class activity_convert_file : AppCompatActivity(), PDFConversionListener, EmailL
             selectedFilePath = intent.getStringExtra("selectedFilePath")!!
             fileExtension = File(selectedFilePath).extension
             if (fileExtension != "pdf") {
-                pdfFilePageCount = convertPDF.getPdfPageCount(File(selectedFilePath))
                 Log.e("intent", "selectedFilePath != null")
 
                 b.buttonS2T.visibility = View.VISIBLE
@@ -274,6 +274,7 @@ class activity_convert_file : AppCompatActivity(), PDFConversionListener, EmailL
                     dialogfragmentConverting.show(fm, "converting")
                 }
                 Log.e("intent", "selectedFilePath != null is pdf")
+                pdfFilePageCount = convertPDF.getPdfPageCount(File(selectedFilePath))
                 selectedFilePath = intent.getStringExtra("selectedFilePath")!!
                 fileNameOriginal = selectedFilePath.substringAfterLast("/")
                 lastConversion =

@@ -16,6 +16,7 @@ import java.io.File
 import java.util.zip.ZipEntry
 import java.util.zip.ZipOutputStream
 
+import org.apache.poi.hwpf.HWPFDocument
 import org.apache.poi.xwpf.usermodel.XWPFDocument
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -36,6 +37,7 @@ class FileConversionTest {
 
     // the file conversion screen, with the file picked in the chooser it opens
     private fun open(file: File): activity_convert_file {
+        forgetFileProviderRoots()
         val activity = Robolectric.buildActivity(activity_convert_file::class.java).setup().get()
         activity.b.buttonSelectFile.performClick()
         val chooser = shadowOf(activity).nextStartedActivityForResult
@@ -97,6 +99,20 @@ class FileConversionTest {
     }
 
     @Test
+    fun aDocIsPreviewedAndConvertedBothWays() {
+        val doc = file("文档.doc").apply { writeBytes(File("src/test/resources/simplified.doc").readBytes()) }
+        val activity = open(doc)
+        waitUntil { activity.b.webview.visibility == View.VISIBLE }
+        val traditional = convert(activity, activity.b.buttonS2T)
+        assertEquals("文檔_繁體.doc", traditional.name)
+        assertTrue(HWPFDocument(traditional.inputStream()).use { it.range.text() }.contains("簡體中文轉換測試"))
+
+        val back = open(traditional)
+        waitUntil { back.b.webview.visibility == View.VISIBLE }
+        assertTrue(HWPFDocument(convert(back, back.b.buttonT2S).inputStream()).use { it.range.text() }.contains("简体中文转换测试"))
+    }
+
+    @Test
     fun anEpubIsPreviewedInPartsAndConvertedBothWays() {
         val epub = file("小说.epub")
         ZipOutputStream(epub.outputStream()).use { zip ->
@@ -132,11 +148,9 @@ class FileConversionTest {
         val converted = convert(activity, activity.b.buttonS2T)
 
         activity.b.buttonExportToWechat.performClick()
-        var share: Intent? = null
-        waitUntil { shadowOf(activity).nextStartedActivity?.also { share = it } != null }
-        val send = share!!.getParcelableExtra<Intent>(Intent.EXTRA_INTENT)!!
-        assertEquals(Intent.ACTION_SEND, send.action)
-        val stream = send.getParcelableExtra<Uri>(Intent.EXTRA_STREAM)!!
+        var send: Intent? = null
+        waitUntil { shadowOf(activity).nextStartedActivity?.getParcelableExtra<Intent>(Intent.EXTRA_INTENT)?.takeIf { it.action == Intent.ACTION_SEND }?.also { send = it } != null }
+        val stream = send!!.getParcelableExtra<Uri>(Intent.EXTRA_STREAM)!!
         assertEquals("簡體中文\n", app.contentResolver.openInputStream(stream)!!.reader().readText())
 
         StandInServer.outbox = File("target/outbox-file-test").apply { deleteRecursively() }

@@ -2,6 +2,8 @@ package com.evlevel.chineseconversion
 
 import android.os.Looper
 
+import androidx.core.content.FileProvider
+
 import org.junit.Assert.assertTrue
 import org.robolectric.Shadows.shadowOf
 
@@ -15,3 +17,7 @@ fun waitUntil(seconds: Int = 20, condition: () -> Boolean) {
         Thread.sleep(50)
     }
 }
+
+// FileProvider keeps the roots of the first app it served; each Robolectric test has an app of its own
+fun forgetFileProviderRoots() =
+    (FileProvider::class.java.getDeclaredField("sCache").apply { isAccessible = true }.get(null) as MutableMap<*, *>).clear()
