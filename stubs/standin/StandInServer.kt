@@ -1,15 +1,18 @@
 // Stand-in for the app's own servers (the PHP scripts under /chineseconversion/, the MembershipManager service and
 // the evlevelAPI calls), which cannot be had: a small HTTP server on 127.0.0.1 that the start and the tests launch.
 // It also stands in for the Tencent COS bucket (PUT /cos/<key>, signed with tencentAppId/Secret, stores; GET serves it back)
-// and for the mail service (evlevelAPI/sendEmail writes each message into the folder `outbox`).
+// and for the mail service (evlevelAPI/sendEmail writes each message into the folder `outbox`); its OCR calls recognise
+// the image at imageUrl with Tesseract (Debian's tesseract-ocr, chi_sim / chi_tra, chi_tra_vert for ancient books).
 // Membership is billing: every phone is "expired" unless a test records a membership in `memberships`.
 package standin
 
 import com.sun.net.httpserver.HttpExchange
 import com.sun.net.httpserver.HttpServer
+import com.google.gson.Gson
 
 import java.net.InetSocketAddress
 import java.net.URI
+import java.net.URL
 import java.io.File
 import java.net.URLDecoder
 import java.util.Base64
@@ -22,6 +25,7 @@ object StandInServer {
     val config = mutableMapOf(
         "tencentAppId" to "1250000000", "tencentAppSecret" to "stand-in-secret", "isShowAds" to "false",
         "permanentMembershipFee" to "98", "monthlyMembershipFee" to "12", "yearlyMembershipFee" to "48", "singleUseFee" to "1",
+        "OCRAccessKey" to "stand-in-ocr-key",
     )
     val memberships = mutableMapOf<String, String>()
     val sentCodes = mutableMapOf<String, String>()
@@ -29,14 +33,18 @@ object StandInServer {
     var outbox = File("target/outbox")
     private var server: HttpServer? = null
 
-    // starts once, on the port of the address that the system property "chineseconversion.server" gives the app
+    // starts once, on the port of the address that the system property "chineseconversion.server" gives the app; a copy
+    // of this class in another class loader (Robolectric's and plain JUnit tests in one JVM) hands the port over
     @Synchronized
     fun start() {
+        if (server != null && System.getProperties()["standin.server"] === server) return
+        (System.getProperties()["standin.server"] as? HttpServer)?.stop(0)
         val port = URI(System.getProperty("chineseconversion.server")).port
-        server = server ?: HttpServer.create(InetSocketAddress("127.0.0.1", port), 0).also {
+        server = HttpServer.create(InetSocketAddress("127.0.0.1", port), 0).also {
             it.createContext("/") { exchange -> answer(exchange) }
             it.executor = Executors.newCachedThreadPool()
             it.start()
+            System.getProperties()["standin.server"] = it
         }
     }
 
@@ -62,6 +70,10 @@ object StandInServer {
                 "success"
             }
             "/evlevelAPI/sendEmail" -> sendEmail(form(exchange))
+            "/chineseconversion/getOCRAccessKey.php" -> config["OCRAccessKey"]
+            "/evlevelAPI/performGeneralBasicOCR", "/evlevelAPI/performGeneralAccurateOCR" -> ocr(query["imageUrl"] ?: "", "print")
+            "/evlevelAPI/performGeneralHandwritingOCR" -> ocr(query["imageUrl"] ?: "", "handwriting")
+            "/evlevelAPI/performGeneralHandwritingOCRAlibaba" -> ocr(query["imageUrl"] ?: "", "ancient")
             else -> null
         }
         val bytes = (reply ?: "not found").toByteArray()
@@ -103,5 +115,41 @@ object StandInServer {
         }
         exchange.sendResponseHeaders(status, if (body.isEmpty()) -1 else body.size.toLong())
         exchange.responseBody.use { it.write(body) }
+    }
+
+    // OCR: print and handwriting answer TextDetections (a line each: text, confidence, box; words for handwriting), read by
+    // chi_sim or chi_tra, whichever is surer; ancient books answer the columns (right to left) read by chi_tra_vert, a line
+    // each; no text -> FailedOperation
+    private fun ocr(imageUrl: String, type: String): String {
+        val image = File.createTempFile("ocr", ".img").apply { deleteOnExit() }
+        val failed = { code: String -> Gson().toJson(mapOf("Error" to mapOf("Code" to "FailedOperation.$code"), "RequestId" to image.name)) }
+        try { image.writeBytes(URL(imageUrl).readBytes()) } catch (e: Exception) { return failed("DownLoadError") }
+        if (type == "ancient") return tesseract(image, "-l", "chi_tra_vert", "--psm", "5").lines().map { it.replace(" ", "") }
+            .filter { it.isNotEmpty() }.joinToString("\n").ifEmpty { failed("ImageNoText") }
+        // words (rows of level 5: block, paragraph, line, word, left, top, width, height, confidence, text) grouped by line
+        val lines = listOf("chi_sim", "chi_tra").map { language ->
+            tesseract(image, "-l", language, "tsv").lines().map { it.split("\t") }.filter { it.size == 12 && it[0] == "5" && it[11].isNotBlank() }
+                .groupBy { it.subList(2, 5) }.values.toList()
+        }.maxBy { words -> words.flatten().map { it[10].toDouble() }.average().takeIf { !it.isNaN() } ?: 0.0 }
+        if (lines.isEmpty()) return failed("ImageNoText")
+        val detections = lines.map { words ->
+            val box = words.map { w -> w.subList(6, 10).map { it.toInt() }.let { listOf(it[0], it[1], it[0] + it[2], it[1] + it[3]) } }
+            val (left, top) = box.minOf { it[0] } to box.minOf { it[1] }
+            val (right, bottom) = box.maxOf { it[2] } to box.maxOf { it[3] }
+            val corners = { l: Int, t: Int, r: Int, b: Int -> listOf(mapOf("X" to l, "Y" to t), mapOf("X" to r, "Y" to t), mapOf("X" to r, "Y" to b), mapOf("X" to l, "Y" to b)) }
+            mapOf(
+                "DetectedText" to words.map { it[11] }.reduce { a, w -> if (a.last().code < 128 && w.first().code < 128) "$a $w" else a + w },
+                "Confidence" to words.map { it[10].toDouble() }.average().toInt(),
+                "Polygon" to corners(left, top, right, bottom),
+                "AdvancedInfo" to "{\"Parag\":{\"ParagNo\":${words[0][3]}}}",
+            ) + if (type == "print") mapOf("ItemPolygon" to mapOf("X" to left, "Y" to top, "Width" to right - left, "Height" to bottom - top))
+            else mapOf("WordPolygon" to box.map { corners(it[0], it[1], it[2], it[3]).let { c -> mapOf("LeftTop" to c[0], "RightTop" to c[1], "RightBottom" to c[2], "LeftBottom" to c[3]) } })
+        }
+        return Gson().toJson(mapOf("TextDetections" to detections, "Angel" to 0.0, "Language" to "zh", "PdfPageSize" to 0, "RequestId" to image.name))
+    }
+
+    private fun tesseract(image: File, vararg options: String): String {
+        val process = ProcessBuilder(listOf("tesseract", image.path, "stdout") + options).redirectError(ProcessBuilder.Redirect.DISCARD).start()
+        return process.inputStream.readBytes().toString(Charsets.UTF_8).also { process.waitFor() }
     }
 }

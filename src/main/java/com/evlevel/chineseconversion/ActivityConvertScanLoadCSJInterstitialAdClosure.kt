@@ -26,3 +26,5 @@ class ActivityConvertScanLoadCSJInterstitialAdClosure internal constructor(
         activity.showCSJInterstitialAd()
     }
 }
+
+typealias CsjLoadAdListener = ActivityConvertScanLoadCSJInterstitialAdClosure

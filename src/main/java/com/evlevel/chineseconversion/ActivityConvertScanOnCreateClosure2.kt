@@ -1,6 +1,7 @@
 package com.evlevel.chineseconversion
 
 import android.content.Intent
+import androidx.fragment.app.DialogFragment
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.delay
 
@@ -27,3 +28,7 @@ internal class ActivityConvertScanOnCreateClosure2(
         )
     }
 }
+
+// the "smaller than 10K" notice stays 3 s, then the main screen
+internal suspend fun CoroutineScope.showSmallFileNoticeLater(dfNotification: DialogFragment, activity: activity_convert_scan) =
+    ActivityConvertScanOnCreateClosure2(dfNotification as df_notification, activity)(this)

@@ -20,3 +20,6 @@ internal class ActivityConvertScanOnEmailEnteredClosure(
             activity)
     }
 }
+
+internal suspend fun CoroutineScope.sendEmailForVip(customerEmailAddress: String, activity: activity_convert_scan) =
+    ActivityConvertScanOnEmailEnteredClosure(customerEmailAddress, activity)(this)

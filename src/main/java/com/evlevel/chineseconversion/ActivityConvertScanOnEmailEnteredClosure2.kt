@@ -20,3 +20,6 @@ internal class ActivityConvertScanOnEmailEnteredClosure2(
             activity)
     }
 }
+
+internal suspend fun CoroutineScope.sendEmailForFree(customerEmailAddress: String, activity: activity_convert_scan) =
+    ActivityConvertScanOnEmailEnteredClosure2(customerEmailAddress, activity)(this)

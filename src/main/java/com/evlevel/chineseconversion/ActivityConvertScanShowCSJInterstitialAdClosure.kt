@@ -48,3 +48,5 @@ class ActivityConvertScanShowCSJInterstitialAdClosure internal constructor(
         Log.e(tag, "InterstitialFull onSkippedVideo")
     }
 }
+
+typealias CsjShowAdListener = ActivityConvertScanShowCSJInterstitialAdClosure

@@ -1,6 +1,7 @@
 package com.evlevel.chineseconversion
 
 import android.content.Intent
+import androidx.fragment.app.DialogFragment
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.delay
 
@@ -26,3 +27,7 @@ internal class ActivityConvertScanUploadFileToCosAndPerformOCRClosure1x1(
             ))
     }
 }
+
+// the "no text found" notice stays 4 s, then the main screen
+internal suspend fun CoroutineScope.showOcrFailedNoticeLater(dfNotification: DialogFragment, activity: activity_convert_scan) =
+    ActivityConvertScanUploadFileToCosAndPerformOCRClosure1x1(dfNotification as df_notification, activity)(this)

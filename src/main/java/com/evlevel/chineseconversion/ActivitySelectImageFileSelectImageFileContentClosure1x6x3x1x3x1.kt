@@ -26,15 +26,12 @@ import java.io.File
  * activity_convert_scan carrying the image file path is created,
  * the current activity is finished and activity_convert_scan is started
  */
-internal class ActivitySelectImageFileSelectImageFileContentClosure1x6x3x1x3x1(
-    private val focusManager: FocusManager,
-    private val activity: activity_select_image_file,
-    private val file: File,
-    private val itemFile: File
-) : @Composable LazyGridItemScope.() -> Unit {
-
-    @Composable
-    override fun invoke(itemScope: LazyGridItemScope) {
+internal fun ActivitySelectImageFileSelectImageFileContentClosure1x6x3x1x3x1(
+    focusManager: FocusManager,
+    activity: activity_select_image_file,
+    file: File,
+    itemFile: File
+): @Composable LazyGridItemScope.() -> Unit = {
         Column(
             modifier = Modifier
                 .padding(10.dp)
@@ -66,5 +63,4 @@ internal class ActivitySelectImageFileSelectImageFileContentClosure1x6x3x1x3x1(
                 color = Color.Gray
             )
         }
-    }
 }

@@ -1,6 +1,8 @@
 package com.evlevel.chineseconversion
 
+import com.google.gson.annotations.SerializedName
+
 data class Coord (
-        val X: Int,
-        val Y: Int,
+        @SerializedName("X") val x: Int,
+        @SerializedName("Y") val y: Int,
 )

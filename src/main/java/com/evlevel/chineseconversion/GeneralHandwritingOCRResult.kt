@@ -1,7 +1,9 @@
 package com.evlevel.chineseconversion
 
+import com.google.gson.annotations.SerializedName
+
 data class GeneralHandwritingOCRResult (
         val Angel: Double,
         val RequestId: String,
-        val TextDetections: List<TextGeneralHandwriting>,
+        @SerializedName("TextDetections") val textDetections: List<TextGeneralHandwriting>,
 )

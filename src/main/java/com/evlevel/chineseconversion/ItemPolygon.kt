@@ -1,8 +1,10 @@
 package com.evlevel.chineseconversion
 
+import com.google.gson.annotations.SerializedName
+
 data class ItemPolygon(
-    val Height: Int,
-    val Width: Int,
-    val X: Int,
-    val Y: Int
+    @SerializedName("Height") val height: Int,
+    @SerializedName("Width") val width: Int,
+    @SerializedName("X") val x: Int,
+    @SerializedName("Y") val y: Int
 )

@@ -1,9 +1,11 @@
 package com.evlevel.chineseconversion
 
+import com.google.gson.annotations.SerializedName
+
 data class PolygonWithName(
-    val RightTop: Coord,
-    val LeftTop: Coord,
-    val RightBottom: Coord,
-    val LeftBottom: Coord
+    @SerializedName("RightTop") val rightTop: Coord,
+    @SerializedName("LeftTop") val leftTop: Coord,
+    @SerializedName("RightBottom") val rightBottom: Coord,
+    @SerializedName("LeftBottom") val leftBottom: Coord
 
 )

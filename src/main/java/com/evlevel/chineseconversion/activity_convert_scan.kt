@@ -29,6 +29,7 @@ import com.google.android.material.snackbar.Snackbar
 import com.google.gson.Gson
 import com.evlevel.chineseconversion.common.ADSMANAGER
 import com.evlevel.chineseconversion.common.KEYS
+import com.evlevel.chineseconversion.common.g
 import com.evlevel.chineseconversion.databinding.ActivityConvertScanBinding
 import com.evlevel.commoncodemodule.TinyDB
 import com.tencent.mmkv.MMKV
@@ -46,6 +47,7 @@ import java.text.SimpleDateFormat
 import java.util.Date
 import kotlin.math.abs
 import kotlin.math.roundToInt
+import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
@@ -91,7 +93,7 @@ class activity_convert_scan : AppCompatActivity(), PrintOrHandwritingListener, E
         } else if (fromScanCamera == "gallery") {
             if (ActivityCompat.checkSelfPermission(this,
                     Manifest.permission.WRITE_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED) {
-                GlobalScope.launch {
+                GlobalScope.launch(Dispatchers.Main) {
                     when (val state = Warden.with(applicationContext).requestPermission(Manifest.permission.WRITE_EXTERNAL_STORAGE)) {
                         PermissionState.Granted -> {
                             val intent = Intent(applicationContext, activity_select_image_file::class.java)
@@ -469,6 +471,7 @@ class activity_convert_scan : AppCompatActivity(), PrintOrHandwritingListener, E
                 }
             } else
                 copyConvertedTextToClipboard()
+        }
             b.buttonSaveAs.setOnClickListener {
                 whichButtonClicked = "saveas"
                 if (ADSMANAGER.isShowAds()) {
@@ -480,7 +483,6 @@ class activity_convert_scan : AppCompatActivity(), PrintOrHandwritingListener, E
                 } else
                     u.shareTextWithAnyApp(collectTextFromHtml(), this)
             }
-        }
         b.buttonsendFileToEmail.setOnClickListener {
             whichButtonClicked = "sendFileToEmail"
             val dialogfragmentEnterEmail: DialogFragment = dialogfragment_enter_email()
@@ -608,7 +610,7 @@ class activity_convert_scan : AppCompatActivity(), PrintOrHandwritingListener, E
         Log.e("getOCRAccessKey", "entered")
         var OCRAccessKey = ""
         runBlocking {
-            val url: String = "https://api.backend.example/chineseconversion/getOCRAccessKey.php?sign=${u.sign}&uuid=${u.id(applicationContext)}"
+            val url: String = "${g.backendServer}/chineseconversion/getOCRAccessKey.php?sign=${u.sign}&uuid=${u.id(applicationContext)}"
             val result = httpClient.request {
                 url(url)
                 method=HttpMethod.Get

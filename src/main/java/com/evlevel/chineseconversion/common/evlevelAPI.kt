@@ -16,6 +16,18 @@ interface evlevelAPIService {
     @GET("evlevelAPI/sendVerificationCode")
     fun sendVerificationCode(@Query("appname") appname: String, @Query("vcode") vcode: String, @Query("phone") phone: String): Call<String>
 
+    @GET("evlevelAPI/performGeneralBasicOCR")
+    fun performGeneralBasicOCR(@Query("appName") appNameInLowerCase: String, @Query("imageUrl") imageUrl: String): Call<String>
+
+    @GET("evlevelAPI/performGeneralAccurateOCR")
+    fun performGeneralAccurateOCR(@Query("appName") appNameInLowerCase: String, @Query("imageUrl") imageUrl: String): Call<String>
+
+    @GET("evlevelAPI/performGeneralHandwritingOCR")
+    fun performGeneralHandwritingOCR(@Query("appName") appNameInLowerCase: String, @Query("imageUrl") imageUrl: String): Call<String>
+
+    @GET("evlevelAPI/performGeneralHandwritingOCRAlibaba")
+    fun performGeneralHandwritingOCRAlibaba(@Query("appName") appNameInLowerCase: String, @Query("imageUrl") imageUrl: String, @Query("chat") chat: String): Call<String>
+
     @FormUrlEncoded
     @POST("evlevelAPI/sendEmail")
     fun sendEmail(@Field("toAddress") toAddress: String, @Field("templateData") templateData: String, @Field("attachmentFileName") attachmentFileName: String, @Field("base64AttachmentContents") base64AttachmentContents: String): Call<String>
