@@ -4,6 +4,7 @@
 // and for the mail service (evlevelAPI/sendEmail writes each message into the folder `outbox`); its OCR calls recognise
 // the image at imageUrl with Tesseract (Debian's tesseract-ocr, chi_sim / chi_tra, chi_tra_vert for ancient books).
 // Membership is billing: every phone is "expired" unless a test records a membership in `memberships`.
+// WeChat pay orders are billing too: an order gets an id and no real signature, and stays unpaid.
 package standin
 
 import com.sun.net.httpserver.HttpExchange
@@ -20,6 +21,7 @@ import java.util.concurrent.ConcurrentHashMap
 import java.util.concurrent.Executors
 import javax.crypto.Mac
 import javax.crypto.spec.SecretKeySpec
+import java.util.UUID
 
 object StandInServer {
     val config = mutableMapOf(
@@ -31,20 +33,17 @@ object StandInServer {
     val sentCodes = mutableMapOf<String, String>()
     val objects = ConcurrentHashMap<String, ByteArray>()
     var outbox = File("target/outbox")
+    val orders = mutableMapOf<String, Map<String, String>>()
     private var server: HttpServer? = null
 
-    // starts once, on the port of the address that the system property "chineseconversion.server" gives the app; a copy
-    // of this class in another class loader (Robolectric's and plain JUnit tests in one JVM) hands the port over
+    // starts once, on the port of the address that the system property "chineseconversion.server" gives the app
     @Synchronized
     fun start() {
-        if (server != null && System.getProperties()["standin.server"] === server) return
-        (System.getProperties()["standin.server"] as? HttpServer)?.stop(0)
         val port = URI(System.getProperty("chineseconversion.server")).port
-        server = HttpServer.create(InetSocketAddress("127.0.0.1", port), 0).also {
+        server = server ?: HttpServer.create(InetSocketAddress("127.0.0.1", port), 0).also {
             it.createContext("/") { exchange -> answer(exchange) }
             it.executor = Executors.newCachedThreadPool()
             it.start()
-            System.getProperties()["standin.server"] = it
         }
     }
 
@@ -74,6 +73,13 @@ object StandInServer {
             "/evlevelAPI/performGeneralBasicOCR", "/evlevelAPI/performGeneralAccurateOCR" -> ocr(query["imageUrl"] ?: "", "print")
             "/evlevelAPI/performGeneralHandwritingOCR" -> ocr(query["imageUrl"] ?: "", "handwriting")
             "/evlevelAPI/performGeneralHandwritingOCRAlibaba" -> ocr(query["imageUrl"] ?: "", "ancient")
+            "/MembershipManager/v2/createWeChatPayOrder" -> query["fee"]?.toIntOrNull()?.takeIf { it > 0 }?.let { fee ->
+                val orderId = "%d%04d".format(System.currentTimeMillis(), orders.size)
+                orders[orderId] = mapOf("app" to (query["app"] ?: ""), "fee" to "$fee", "paymentType" to (query["paymentType"] ?: ""),
+                    "userphone" to phone, "paid" to "false")
+                """{"partnerid":"1900000000","prepayid":"$orderId","package":"Sign=WXPay","noncestr":"${UUID.randomUUID().toString().replace("-", "")}",""" +
+                    """"timestamp":"${System.currentTimeMillis() / 1000}","sign":"unsigned"}"""
+            }
             else -> null
         }
         val bytes = (reply ?: "not found").toByteArray()
