@@ -1,0 +1,206 @@
+package com.evlevel.chineseconversion
+
+import android.app.Activity
+import android.content.Intent
+import android.net.Uri
+import android.view.View
+import android.widget.EditText
+import android.widget.TextView
+
+import androidx.core.content.FileProvider
+import androidx.fragment.app.DialogFragment
+
+import com.evlevel.chineseconversion.MainScreenTest.Companion.click
+import com.evlevel.chineseconversion.MainScreenTest.Companion.composeTexts
+import com.evlevel.chineseconversion.common.KEYS
+import com.evlevel.chineseconversion.wxapi.WXPayEntryActivity
+import com.evlevel.commoncodemodule.TinyDB
+import com.evlevel.commoncodemodule.df_notification
+
+import java.awt.image.BufferedImage
+import java.io.File
+import kotlin.random.Random
+
+import org.apache.fontbox.ttf.TrueTypeCollection
+import org.apache.pdfbox.Loader
+import org.apache.pdfbox.pdmodel.PDDocument
+import org.apache.pdfbox.pdmodel.PDPage
+import org.apache.pdfbox.pdmodel.PDPageContentStream
+import org.apache.pdfbox.pdmodel.common.PDRectangle
+import org.apache.pdfbox.pdmodel.font.PDType0Font
+import org.apache.pdfbox.pdmodel.graphics.image.LosslessFactory
+import org.apache.pdfbox.text.PDFTextStripper
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
+import org.junit.BeforeClass
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
+
+import standin.PdfEndpoints
+import standin.StandInServer
+
+@RunWith(RobolectricTestRunner::class)
+@Config(shadows = [ShadowPdfRenderer::class])
+class PdfTest {
+    private val app get() = RuntimeEnvironment.getApplication()
+    private val tinyDB get() = TinyDB(app)
+
+    // the file conversion screen, with the file picked in the chooser it opens, once its preview shows
+    private fun open(file: File): activity_convert_file {
+        forgetFileProviderRoots()
+        val activity = Robolectric.buildActivity(activity_convert_file::class.java).setup().get()
+        activity.b.buttonSelectFile.performClick()
+        val chooser = shadowOf(activity).nextStartedActivityForResult
+        val uri = FileProvider.getUriForFile(app, "com.evlevel.chineseconversion.fileprovider", file)
+        shadowOf(activity).receiveResult(chooser.intent, Activity.RESULT_OK, Intent().setData(uri))
+        waitUntil { activity.b.pdfView.file?.name == file.name }
+        return activity
+    }
+
+    private fun file(name: String) = File(app.filesDir, "picked/$name").apply { parentFile!!.mkdirs() }
+
+    // a PDF of A5 pages with the given texts, in the WenQuanYi font
+    private fun textPdf(name: String, vararg pages: String) = file(name).apply {
+        PDDocument().use { doc ->
+            val font = PDType0Font.load(doc, TrueTypeCollection(File(PdfEndpoints.cjkFont)).getFontByName("WenQuanYiZenHei"), true)
+            for (text in pages) {
+                val page = PDPage(PDRectangle.A5).also { doc.addPage(it) }
+                PDPageContentStream(doc, page).use { it.beginText(); it.setFont(font, 16f); it.newLineAtOffset(50f, 500f); it.showText(text); it.endText() }
+            }
+            doc.save(this)
+        }
+    }
+
+    // a scan: pages that each only draw one picture (noise, which does not compress)
+    private fun imagePdf(name: String, pages: Int, side: Int) = file(name).apply {
+        PDDocument().use { doc ->
+            val picture = BufferedImage(side, side, BufferedImage.TYPE_INT_RGB)
+            val random = Random(7)
+            for (x in 0 until side) for (y in 0 until side) picture.setRGB(x, y, random.nextInt())
+            val image = LosslessFactory.createFromImage(doc, picture)
+            repeat(pages) {
+                val page = PDPage(PDRectangle.A5).also { doc.addPage(it) }
+                PDPageContentStream(doc, page).use { it.drawImage(image, 0f, 0f, page.mediaBox.width, page.mediaBox.height) }
+            }
+            doc.save(this)
+        }
+    }
+
+    private fun notice(activity: activity_convert_file, text: String): View {
+        var view: View? = null
+        waitUntil { activity.supportFragmentManager.fragments.filterIsInstance<df_notification>()
+            .firstOrNull { it.view != null && composeTexts(it.requireView()).any { t -> text in t } }?.also { view = it.requireView() } != null }
+        return view!!
+    }
+
+    @Test
+    fun aPdfIsPreviewedWithItsPageCountAndScansAreTold() {
+        val text = textPdf("文字.pdf", "简体中文转换测试", "发展经济")
+        val activity = open(text)
+        assertEquals(2, activity.pdfFilePageCount)
+        assertEquals(2, activity.b.pdfView.pageCount)
+        assertEquals(View.VISIBLE, activity.b.pdfView.visibility)
+        assertFalse(ConvertPDF.isPdfScanned(text))
+
+        val scan = imagePdf("扫描.pdf", 10, 200)
+        assertTrue(scan.length() >= 100_000)
+        assertEquals(10, ConvertPDF.countImagesInPdf(scan))
+        assertTrue(ConvertPDF.isPdfScanned(scan))
+        // a small picture PDF is not taken for a scan
+        assertFalse(ConvertPDF.isPdfScanned(imagePdf("小图.pdf", 10, 20)))
+        assertEquals(-1, ConvertPDF.getPdfPageCount(file("坏.pdf").apply { writeText("not a pdf") }))
+    }
+
+    @Test
+    fun theFeeOfAScanGoesByItsPages() {
+        assertEquals(1, ConvertPDF.calculateFeeAccordingToPageCount(10, true))
+        assertEquals(2, ConvertPDF.calculateFeeAccordingToPageCount(10, false))
+        assertEquals(12, ConvertPDF.calculateFeeAccordingToPageCount(100, true))
+        assertEquals(15, ConvertPDF.calculateFeeAccordingToPageCount(100, false))
+        assertEquals(0, ConvertPDF.calculateFeeAccordingToPageCount(3, true))
+    }
+
+    @Test
+    fun aNonMemberIsOfferedMembershipOrASinglePayment() {
+        tinyDB.putString("phone", "13800000021")
+        val activity = open(textPdf("付费.pdf", "简体中文"))
+        activity.b.buttonS2T.performClick()
+        val offer = notice(activity, "PDF转换为超级会员专享功能")
+        click(offer, "超级会员")
+        waitUntil { activity.supportFragmentManager.findFragmentByTag("membership") != null }
+
+        activity.b.buttonS2T.performClick()
+        click(notice(activity, "PDF转换为超级会员专享功能"), "单次付费")
+        click(notice(activity, "您的PDF是文字PDF，单次付费需支付5元"), "确认支付")
+        waitUntil { StandInServer.orders.values.any { it["userphone"] == "13800000021" } }
+        assertEquals(mapOf("app" to "chineseconversion", "fee" to "500", "paymentType" to "perConversion", "userphone" to "13800000021", "paid" to "false"),
+            StandInServer.orders.values.single { it["userphone"] == "13800000021" })
+        assertEquals("", activity.convertedFilePath)
+    }
+
+    @Test
+    fun aMemberPaysAScanByItsPagesAndThePaidReturnReopensIt() {
+        tinyDB.putBoolean(KEYS.isVIP, true)
+        tinyDB.putString("phone", "13800000022")
+        val scan = imagePdf("扫描件.pdf", 10, 200)
+        val activity = open(scan)
+        activity.b.buttonT2S.performClick()
+        click(notice(activity, "您的文件是10页，单次付费需支付1元"), "确认支付")
+        waitUntil { StandInServer.orders.values.any { it["userphone"] == "13800000022" } }
+        assertEquals("100", StandInServer.orders.values.single { it["userphone"] == "13800000022" }["fee"])
+        assertEquals(activity.copiedFilePath, tinyDB.getString(KEYS.pdfFilePathToBeConverted))
+
+        // WeChat answers paid: the main screen opens the file conversion screen, which shows the saved PDF again
+        tinyDB.putBoolean(KEYS.isTermsAgreed, true)
+        tinyDB.putString("mode", "pay")
+        tinyDB.putString("AndroidRExemption", "true")
+        val resp = Intent(app, WXPayEntryActivity::class.java).putExtra("_wxapi_command_type", 5).putExtra("_wxapi_baseresp_errcode", 0)
+        Robolectric.buildActivity(WXPayEntryActivity::class.java, resp).setup()
+        Robolectric.buildActivity(activity_main::class.java, shadowOf(app).nextStartedActivity).setup()
+        val reopened = Robolectric.buildActivity(activity_convert_file::class.java, shadowOf(app).nextStartedActivity).setup().get()
+        waitUntil { reopened.b.pdfView.file?.path == activity.copiedFilePath }
+        assertEquals(10, reopened.b.pdfView.pageCount)
+    }
+
+    @Test
+    fun aMembersTextPdfIsConvertedPreviewedAndSent() {
+        tinyDB.putBoolean(KEYS.isVIP, true)
+        val activity = open(textPdf("文字.pdf", "简体中文转换测试", "发展经济"))
+        activity.b.buttonS2T.performClick()
+        waitUntil(90) { activity.convertedFilePath.endsWith(".pdf") && activity.b.pdfView.file?.path == activity.convertedFilePath }
+        val converted = File(activity.convertedFilePath)
+        assertEquals("文字_繁體.pdf", converted.name)
+        assertEquals(2, activity.b.pdfView.pageCount)
+        Loader.loadPDF(converted).use { doc ->
+            val text = PDFTextStripper().getText(doc)
+            assertTrue(text, text.contains("簡體中文轉換測試") && text.contains("發展經濟"))
+            assertEquals(PDRectangle.A5.width, doc.getPage(0).mediaBox.width, 1f)
+        }
+
+        activity.b.buttonExportToWechat.performClick()
+        var send: Intent? = null
+        waitUntil { shadowOf(activity).nextStartedActivity?.getParcelableExtra<Intent>(Intent.EXTRA_INTENT)?.takeIf { it.action == Intent.ACTION_SEND }?.also { send = it } != null }
+        assertEquals("application/pdf", send!!.type)
+        assertTrue(converted.readBytes().contentEquals(app.contentResolver.openInputStream(send!!.getParcelableExtra<Uri>(Intent.EXTRA_STREAM)!!)!!.readBytes()))
+
+        StandInServer.outbox = File("target/outbox-pdf-test").apply { deleteRecursively() }
+        activity.b.buttonsendFileToEmail.performClick()
+        waitUntil { activity.supportFragmentManager.findFragmentByTag("enter email") != null }
+        val dialog = (activity.supportFragmentManager.findFragmentByTag("enter email") as DialogFragment).requireView()
+        dialog.findViewById<EditText>(R.id.editEmailAddress).setText("reader@example.com")
+        dialog.findViewById<TextView>(R.id.buttonOK).performClick()
+        waitUntil { File(StandInServer.outbox, "0/${converted.name}").exists() }
+        assertTrue(converted.readBytes().contentEquals(File(StandInServer.outbox, "0/${converted.name}").readBytes()))
+    }
+
+    companion object {
+        @BeforeClass @JvmStatic
+        fun startServer() = StandInServer.start()
+    }
+}
