@@ -11,6 +11,8 @@ import com.openhtmltopdf.pdfboxout.PdfRendererBuilder
 import com.sun.net.httpserver.HttpExchange
 import org.apache.pdfbox.Loader
 import org.apache.pdfbox.text.PDFTextStripper
+import org.jsoup.Jsoup
+import org.jsoup.helper.W3CDom
 import java.io.ByteArrayOutputStream
 import java.io.File
 import java.net.URL
@@ -60,10 +62,10 @@ object PdfEndpoints {
         "pdf2htmlEX_error: " + e
     }
 
-    // renders the HTML at the URL to a PDF of width x height mm; answers the locator of the PDF, or "error"
+    // renders the HTML at the URL (read as a browser reads it, with jsoup) to a PDF of width x height mm; answers the locator of the PDF, or "error"
     fun html2pdf(query: Map<String, String>, url: String): String = try {
         val out = ByteArrayOutputStream()
-        PdfRendererBuilder().withHtmlContent(URL(url).readText(), url)
+        PdfRendererBuilder().withW3cDocument(W3CDom().fromJsoup(Jsoup.parse(URL(url).readText(), url)), url)
             .useDefaultPageSize(query["width"]!!.toFloat(), query["height"]!!.toFloat(), PageSizeUnits.MM)
             .useFont(File(cjkFont), "WenQuanYi Zen Hei", 400, FontStyle.NORMAL, true, EnumSet.of(FSFontUseCase.DOCUMENT, FSFontUseCase.FALLBACK_PRE))
             .toStream(out).run()

@@ -27,6 +27,7 @@ internal class ActivityConvertFileShowPDFPaymentNotificationClosure2x1(
                 false,
                 {
                     g.whoIsCallingWXPay = "activity_convert_file"
+                    activity.tinyDB.putString(KEYS.pdfFilePathToBeConverted, activity.copiedFilePath)
                     val convertInCents = g.perTextPDFConversionFee * 100
                     val iwxapi = activity.api
                     u.WeChatPay(convertInCents, iwxapi!!)
@@ -48,6 +49,7 @@ internal class ActivityConvertFileShowPDFPaymentNotificationClosure2x1(
                 false,
                 {
                     g.whoIsCallingWXPay = "activity_convert_file"
+                    activity.tinyDB.putString(KEYS.pdfFilePathToBeConverted, activity.copiedFilePath)
                     val convertInCents = g.perImagePDFConversionFee * 100
                     val iwxapi = activity.api
                     u.WeChatPay(convertInCents, iwxapi!!)

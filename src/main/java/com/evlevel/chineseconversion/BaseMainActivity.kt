@@ -60,8 +60,9 @@ open class BaseMainActivity : AppCompatActivity(), NotificationListener, PhoneNu
     fun onWXPayResult(message: String) {
         Log.e(TAG, "WXPayEntryActivity: $message")
         when (message) {
-            // activity_convert_file reopens the PDF saved under KEYS.pdfFilePathToBeConverted
-            "wechat paid perConversion" -> startActivity(Intent().setClassName(this, "$packageName.activity_convert_file"))
+            // activity_convert_file converts the PDF saved under KEYS.pdfFilePathToBeConverted, given as its "selectedFilePath"
+            "wechat paid perConversion" -> startActivity(Intent().setClassName(this, "$packageName.activity_convert_file")
+                .putExtra("selectedFilePath", tinyDB.getString(KEYS.pdfFilePathToBeConverted)))
             "wechat paid permanent", "wechat paid yearly", "wechat paid monthly" -> recheckMembership { isVIP ->
                 showNotification("温馨提示", if (isVIP) "支付成功，您已成为超级会员！" else "支付成功，会员信息正在确认中，请稍后查看。")
             }

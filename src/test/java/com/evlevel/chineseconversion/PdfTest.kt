@@ -13,13 +13,18 @@ import androidx.fragment.app.DialogFragment
 import com.evlevel.chineseconversion.MainScreenTest.Companion.click
 import com.evlevel.chineseconversion.MainScreenTest.Companion.composeTexts
 import com.evlevel.chineseconversion.common.KEYS
+import com.evlevel.chineseconversion.common.g
 import com.evlevel.chineseconversion.wxapi.WXPayEntryActivity
 import com.evlevel.commoncodemodule.TinyDB
 import com.evlevel.commoncodemodule.df_notification
 
+import java.awt.Color
+import java.awt.Font
 import java.awt.image.BufferedImage
 import java.io.File
 import kotlin.random.Random
+
+import sun.misc.Unsafe
 
 import org.apache.fontbox.ttf.TrueTypeCollection
 import org.apache.pdfbox.Loader
@@ -33,6 +38,7 @@ import org.apache.pdfbox.text.PDFTextStripper
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
+import org.junit.Before
 import org.junit.BeforeClass
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -41,15 +47,30 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
+import org.robolectric.annotation.GraphicsMode
 
 import standin.PdfEndpoints
 import standin.StandInServer
 
 @RunWith(RobolectricTestRunner::class)
 @Config(shadows = [ShadowPdfRenderer::class])
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
 class PdfTest {
     private val app get() = RuntimeEnvironment.getApplication()
     private val tinyDB get() = TinyDB(app)
+
+    // ConvertPDF is one object for the whole process and keeps the app (TinyDB, PDF folder, dialogs) of the test that
+    // first used it; each Robolectric test has an app of its own
+    @Before
+    fun renewConvertPDF() {
+        ConvertPDF.htmlRootFolder = g.appPath + "PDF_unzip"
+        ConvertPDF.convertedHTMLPath = ConvertPDF.htmlRootFolder + "/convertedPDF.html"
+        val unsafe = Unsafe::class.java.getDeclaredField("theUnsafe").apply { isAccessible = true }.get(null) as Unsafe
+        for ((name, value) in listOf("tinyDB" to TinyDB(app), "dialogfragmentOpening" to dialogfragment_opening(), "dialogfragmentConvertcompleted" to dialogfragment_convertcompleted())) {
+            val field = ConvertPDF::class.java.getDeclaredField(name)
+            unsafe.putObject(unsafe.staticFieldBase(field), unsafe.staticFieldOffset(field), value)
+        }
+    }
 
     // the file conversion screen, with the file picked in the chooser it opens, once its preview shows
     private fun open(file: File): activity_convert_file {
@@ -77,16 +98,17 @@ class PdfTest {
         }
     }
 
-    // a scan: pages that each only draw one picture (noise, which does not compress)
-    private fun imagePdf(name: String, pages: Int, side: Int) = file(name).apply {
+    // a scan: pages that each only draw one picture of the text, on paper with noise (which does not compress) or plain
+    private fun scanPdf(name: String, pages: Int, noise: Boolean = true) = file(name).apply {
         PDDocument().use { doc ->
-            val picture = BufferedImage(side, side, BufferedImage.TYPE_INT_RGB)
+            val picture = BufferedImage(900, 500, BufferedImage.TYPE_INT_RGB)
             val random = Random(7)
-            for (x in 0 until side) for (y in 0 until side) picture.setRGB(x, y, random.nextInt())
+            for (x in 0 until 900) for (y in 0 until 500) picture.setRGB(x, y, if (noise) (0xF0 + random.nextInt(16)) * 0x010101 else 0xFFFFFF)
+            picture.createGraphics().apply { color = Color.BLACK; font = Font("WenQuanYi Zen Hei", Font.PLAIN, 44) }.drawString("简体中文转换测试", 40, 100)
             val image = LosslessFactory.createFromImage(doc, picture)
             repeat(pages) {
-                val page = PDPage(PDRectangle.A5).also { doc.addPage(it) }
-                PDPageContentStream(doc, page).use { it.drawImage(image, 0f, 0f, page.mediaBox.width, page.mediaBox.height) }
+                val page = PDPage(PDRectangle(900f, 500f)).also { doc.addPage(it) }
+                PDPageContentStream(doc, page).use { it.drawImage(image, 0f, 0f) }
             }
             doc.save(this)
         }
@@ -108,12 +130,12 @@ class PdfTest {
         assertEquals(View.VISIBLE, activity.b.pdfView.visibility)
         assertFalse(ConvertPDF.isPdfScanned(text))
 
-        val scan = imagePdf("扫描.pdf", 10, 200)
+        val scan = scanPdf("扫描.pdf", 10)
         assertTrue(scan.length() >= 100_000)
         assertEquals(10, ConvertPDF.countImagesInPdf(scan))
         assertTrue(ConvertPDF.isPdfScanned(scan))
         // a small picture PDF is not taken for a scan
-        assertFalse(ConvertPDF.isPdfScanned(imagePdf("小图.pdf", 10, 20)))
+        assertFalse(ConvertPDF.isPdfScanned(scanPdf("小图.pdf", 10, noise = false)))
         assertEquals(-1, ConvertPDF.getPdfPageCount(file("坏.pdf").apply { writeText("not a pdf") }))
     }
 
@@ -141,31 +163,44 @@ class PdfTest {
         waitUntil { StandInServer.orders.values.any { it["userphone"] == "13800000021" } }
         assertEquals(mapOf("app" to "chineseconversion", "fee" to "500", "paymentType" to "perConversion", "userphone" to "13800000021", "paid" to "false"),
             StandInServer.orders.values.single { it["userphone"] == "13800000021" })
+        assertEquals(activity.copiedFilePath, tinyDB.getString(KEYS.pdfFilePathToBeConverted))
         assertEquals("", activity.convertedFilePath)
     }
 
     @Test
-    fun aMemberPaysAScanByItsPagesAndThePaidReturnReopensIt() {
+    fun aMemberPaysAScanByItsPages() {
         tinyDB.putBoolean(KEYS.isVIP, true)
         tinyDB.putString("phone", "13800000022")
-        val scan = imagePdf("扫描件.pdf", 10, 200)
-        val activity = open(scan)
+        val activity = open(scanPdf("扫描件.pdf", 10))
         activity.b.buttonT2S.performClick()
         click(notice(activity, "您的文件是10页，单次付费需支付1元"), "确认支付")
         waitUntil { StandInServer.orders.values.any { it["userphone"] == "13800000022" } }
         assertEquals("100", StandInServer.orders.values.single { it["userphone"] == "13800000022" }["fee"])
         assertEquals(activity.copiedFilePath, tinyDB.getString(KEYS.pdfFilePathToBeConverted))
+    }
 
-        // WeChat answers paid: the main screen opens the file conversion screen, which shows the saved PDF again
+    @Test
+    fun aPaidScanIsReadPageByPageAndConverted() {
+        tinyDB.putBoolean(KEYS.isVIP, true)
+        val activity = open(scanPdf("扫描.pdf", 1))
+        activity.b.buttonS2T.performClick()
+        click(notice(activity, "您的文件是1页"), "确认支付")
+
+        // WeChat answers paid: the main screen opens the file conversion screen with the saved PDF, which is converted
         tinyDB.putBoolean(KEYS.isTermsAgreed, true)
         tinyDB.putString("mode", "pay")
         tinyDB.putString("AndroidRExemption", "true")
         val resp = Intent(app, WXPayEntryActivity::class.java).putExtra("_wxapi_command_type", 5).putExtra("_wxapi_baseresp_errcode", 0)
         Robolectric.buildActivity(WXPayEntryActivity::class.java, resp).setup()
         Robolectric.buildActivity(activity_main::class.java, shadowOf(app).nextStartedActivity).setup()
-        val reopened = Robolectric.buildActivity(activity_convert_file::class.java, shadowOf(app).nextStartedActivity).setup().get()
-        waitUntil { reopened.b.pdfView.file?.path == activity.copiedFilePath }
-        assertEquals(10, reopened.b.pdfView.pageCount)
+        val paid = Robolectric.buildActivity(activity_convert_file::class.java, shadowOf(app).nextStartedActivity).setup().get()
+        var printOrHandwriting: DialogFragment? = null
+        waitUntil { paid.supportFragmentManager.fragments.filterIsInstance<dialogfragment_handwriting_or_print_with_callback>().firstOrNull { it.view != null }?.also { printOrHandwriting = it } != null }
+        printOrHandwriting!!.requireView().findViewById<TextView>(R.id.buttonPrint).performClick()
+        waitUntil(90) { paid.convertedFilePath.endsWith(".pdf") && paid.b.pdfView.file?.path == paid.convertedFilePath }
+        assertEquals("掃描_繁體.pdf", File(paid.convertedFilePath).name)
+        val text = Loader.loadPDF(File(paid.convertedFilePath)).use { PDFTextStripper().getText(it) }
+        assertTrue(text, text.contains("簡體中文轉換測試"))
     }
 
     @Test
