@@ -30,9 +30,8 @@ open class BaseMainActivity : AppCompatActivity(), NotificationListener, PhoneNu
         tinyDB = TinyDB(applicationContext)
         showMembership()
 
-        // activity_convert_file and activity_convert_scan by name
         b.buttonConvertFile.setOnClickListener {
-            startActivity(Intent().setClassName(this, "$packageName.activity_convert_file"))
+            startActivity(Intent(this, activity_convert_file::class.java))
         }
         b.buttonConvertParagraph.setOnClickListener {
             dialogfragment_camera_or_gallery().apply { initListener(this@BaseMainActivity) }.show(supportFragmentManager, "cameraOrGallery")
@@ -61,7 +60,7 @@ open class BaseMainActivity : AppCompatActivity(), NotificationListener, PhoneNu
         Log.e(TAG, "WXPayEntryActivity: $message")
         when (message) {
             // activity_convert_file reopens the PDF saved under KEYS.pdfFilePathToBeConverted
-            "wechat paid perConversion" -> startActivity(Intent().setClassName(this, "$packageName.activity_convert_file"))
+            "wechat paid perConversion" -> startActivity(Intent(this, activity_convert_file::class.java))
             "wechat paid permanent", "wechat paid yearly", "wechat paid monthly" -> recheckMembership { isVIP ->
                 showNotification("温馨提示", if (isVIP) "支付成功，您已成为超级会员！" else "支付成功，会员信息正在确认中，请稍后查看。")
             }
@@ -110,7 +109,7 @@ open class BaseMainActivity : AppCompatActivity(), NotificationListener, PhoneNu
     }
 
     override fun onCameraOrGallerySelected(cameraOrGallery: String) {
-        startActivity(Intent().setClassName(this, "$packageName.activity_convert_scan").putExtra("cameraOrGallery", cameraOrGallery))
+        startActivity(Intent(this, activity_convert_scan::class.java).putExtra("cameraOrGallery", cameraOrGallery))
     }
 
     // a confirmed code: the phone is stored, the membership re-checked, and a user who is not a member is offered one

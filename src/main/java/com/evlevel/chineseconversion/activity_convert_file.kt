@@ -773,7 +773,7 @@ class activity_convert_file : AppCompatActivity(), PDFConversionListener, EmailL
     }
 
     //按文件类型，把转换后的文件发送到微信或邮件
-    fun doActualExport(){
+    fun doActualExport() = runOnUiThread {
         Log.e("doActualExport","called")
             if(fileExtension.lowercase() == "txt" || fileExtension.lowercase() == "doc" || fileExtension.lowercase() == "docx") {
                 Log.e("doActualExport","txtdocdocx")
