@@ -509,7 +509,7 @@ object ConvertCHM {
     }
 
     fun compileCHM():String{
-        var success = ""
+        var success = "error"
         if(lastConversionDirection == "s2t"){
             success = s.compileCHM(traditionalFileName, originalFileNameWithoutExtension)
         }

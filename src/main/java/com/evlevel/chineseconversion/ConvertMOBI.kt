@@ -419,7 +419,7 @@ object ConvertMOBI {
         }
     }
     fun compileMOBI(): String {
-        var compileOutcome = ""
+        var compileOutcome = "error"
         if (lastConversionDirection.equals("s2t")) {
             compileOutcome = MobiService.compileMOBI(traditionalFileName, originalFileNameWithoutExtension)
         }
