@@ -1,22 +1,6 @@
 package com.evlevel.chineseconversion
 
-import android.graphics.Color
-import android.graphics.drawable.ColorDrawable
-import android.os.Bundle
-import android.view.LayoutInflater
-import android.view.View
-import android.view.ViewGroup
-import android.view.Window
 import androidx.fragment.app.DialogFragment
-import com.evlevel.chineseconversion.databinding.DialogfragmentEmailSentBinding
 
 // notice that the e-mail was handed to the mail service (u.sendTextToEmail / u.sendFileToEmail dismiss it after 4 s)
-class dialogfragment_email_sent : DialogFragment() {
-    override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
-        dialog?.window?.apply {
-            setBackgroundDrawable(ColorDrawable(Color.TRANSPARENT))
-            requestFeature(Window.FEATURE_NO_TITLE)
-        }
-        return DialogfragmentEmailSentBinding.inflate(inflater, container, false).root
-    }
-}
+class dialogfragment_email_sent : DialogFragment(R.layout.dialogfragment_email_sent)
