@@ -979,8 +979,10 @@ class activity_convert_file : AppCompatActivity(), PDFConversionListener, EmailL
                 showPDFIsGraphicPaymentNotification(tinyDB.getBoolean(KEYS.isVIP()))
             }else {
                 Log.e("performConvertPDF", "not scanned pdf")
-                if (!dialogfragmentConverting.isAdded) {
-                    dialogfragmentConverting.show(fm, "converting")
+                runOnUiThread { //after ConvertFileTask's / ConvertFileJob's own show of it has run
+                    if (!dialogfragmentConverting.isAdded) {
+                        dialogfragmentConverting.show(fm, "converting")
+                    }
                 }
                 convertedFileName = convertPDF.traditionalFileName.toString()
                 convertPDF.convert(conversionType, myActivity = this, fragmentManager = fm)
