@@ -691,10 +691,10 @@ object ConvertPDF {
         Log.e("downloadConvertedPDF","entered")
         lateinit var downloadedPDFFile:File
         if(lastConversionDirection=="s2t"){
-            downloadedPDFFile=s.downloadConvertedPDF(URL("http://203.0.113.10/ChineseConversion/Downloads/"+u.id(application.appContext)+"/"+ traditionalFileName));
+            downloadedPDFFile=s.downloadConvertedPDF(URL(g.conversionServer + "/ChineseConversion/Downloads/"+u.id(application.appContext)+"/"+ traditionalFileName));
         }
         if(lastConversionDirection=="t2s"){
-            downloadedPDFFile=s.downloadConvertedPDF(URL("http://203.0.113.10/ChineseConversion/Downloads/"+u.id(application.appContext)+"/"+ simplifiedFileName));
+            downloadedPDFFile=s.downloadConvertedPDF(URL(g.conversionServer + "/ChineseConversion/Downloads/"+u.id(application.appContext)+"/"+ simplifiedFileName));
         }
         return downloadedPDFFile
     }
