@@ -1,6 +1,5 @@
 package com.evlevel.chineseconversion
 
-import android.app.Activity
 import android.content.Intent
 import android.net.ConnectivityManager
 import android.net.Uri
@@ -8,7 +7,6 @@ import android.view.View
 import android.widget.EditText
 import android.widget.TextView
 
-import androidx.core.content.FileProvider
 import androidx.fragment.app.DialogFragment
 
 import com.evlevel.commoncodemodule.TinyDB
@@ -36,16 +34,8 @@ class BookConversionTest {
     private val books = File("target/book-test")
 
     // the file conversion screen with the book picked in its chooser; its WebView reports each page as loaded
-    private fun open(book: File): activity_convert_file {
-        forgetFileProviderRoots()
-        val picked = book.copyTo(File(app.filesDir, "picked/${book.name}"), true)
-        val activity = Robolectric.buildActivity(activity_convert_file::class.java).setup().get()
-        shadowOf(activity.b.webview).performSuccessfulPageLoadClientCallbacks()
-        activity.b.buttonSelectFile.performClick()
-        val chooser = shadowOf(activity).nextStartedActivityForResult
-        val uri = FileProvider.getUriForFile(app, "com.evlevel.chineseconversion.fileprovider", picked)
-        shadowOf(activity).receiveResult(chooser.intent, Activity.RESULT_OK, Intent().setData(uri))
-        return activity
+    private fun open(book: File) = openInConversionScreen(book.copyTo(pickable(book.name), true)) {
+        shadowOf(it.b.webview).performSuccessfulPageLoadClientCallbacks()
     }
 
     private fun shown(activity: activity_convert_file) = shadowOf(activity.b.webview).lastLoadDataWithBaseURL?.data ?: ""

@@ -1,13 +1,11 @@
 package com.evlevel.chineseconversion
 
-import android.app.Activity
 import android.content.Intent
 import android.net.Uri
 import android.view.View
 import android.widget.EditText
 import android.widget.TextView
 
-import androidx.core.content.FileProvider
 import androidx.fragment.app.DialogFragment
 
 import com.evlevel.chineseconversion.common.g
@@ -35,19 +33,6 @@ import standin.StandInServer
 class FileConversionTest {
     private val app get() = RuntimeEnvironment.getApplication()
 
-    // the file conversion screen, with the file picked in the chooser it opens
-    private fun open(file: File): activity_convert_file {
-        forgetFileProviderRoots()
-        val activity = Robolectric.buildActivity(activity_convert_file::class.java).setup().get()
-        activity.b.buttonSelectFile.performClick()
-        val chooser = shadowOf(activity).nextStartedActivityForResult
-        val uri = FileProvider.getUriForFile(app, "com.evlevel.chineseconversion.fileprovider", file)
-        shadowOf(activity).receiveResult(chooser.intent, Activity.RESULT_OK, Intent().setData(uri))
-        return activity
-    }
-
-    private fun file(name: String) = File(app.filesDir, "picked/$name").apply { parentFile!!.mkdirs() }
-
     private fun convert(activity: activity_convert_file, button: View): File {
         button.performClick()
         waitUntil { activity.b.buttonExportToWechat.visibility == View.VISIBLE }
@@ -57,21 +42,21 @@ class FileConversionTest {
 
     @Test
     fun aTxtFileIsPreviewedAndConvertedBothWays() {
-        val activity = open(file("测试.txt").apply { writeText("简体中文转换测试\n发展\n") })
+        val activity = openInConversionScreen(pickable("测试.txt").apply { writeText("简体中文转换测试\n发展\n") })
         waitUntil { activity.b.textPreview.text.contains("简体中文转换测试") }
         val traditional = convert(activity, activity.b.buttonS2T)
         assertEquals(g.appPath + "測試_繁體.txt", traditional.path)
         assertEquals("簡體中文轉換測試\n發展\n", traditional.readText())
         waitUntil { activity.b.textPreview.text.contains("簡體中文轉換測試") }
 
-        val back = open(traditional)
+        val back = openInConversionScreen(traditional)
         waitUntil { back.b.textPreview.text.contains("簡體") }
         assertEquals("简体中文转换测试\n发展\n", convert(back, back.b.buttonT2S).readText())
     }
 
     @Test
     fun aFileFromTheMainScreenShowsOnlyTheDirectionThatApplies() {
-        val txt = file("简体.txt").apply { writeText("这是简体中文的文件，发展经济。\n") }
+        val txt = pickable("简体.txt").apply { writeText("这是简体中文的文件，发展经济。\n") }
         val intent = Intent(app, activity_convert_file::class.java).putExtra("selectedFilePath", txt.path)
         val activity = Robolectric.buildActivity(activity_convert_file::class.java, intent).setup().get()
         waitUntil { activity.b.textPreview.text.contains("这是简体中文") }
@@ -81,9 +66,9 @@ class FileConversionTest {
 
     @Test
     fun aDocxIsPreviewedAndConvertedBothWays() {
-        val docx = file("报告.docx")
+        val docx = pickable("报告.docx")
         XWPFDocument().use { d -> d.createParagraph().createRun().setText("简体中文转换测试"); docx.outputStream().use { d.write(it) } }
-        val activity = open(docx)
+        val activity = openInConversionScreen(docx)
         waitUntil { activity.b.webview.visibility == View.VISIBLE }
         val traditional = convert(activity, activity.b.buttonS2T)
         assertEquals("報告_繁體.docx", traditional.name)
@@ -92,7 +77,7 @@ class FileConversionTest {
         // an unlicensed Aspose.Words marks what it writes
         assertTrue(text, text.contains("Evaluation Only"))
 
-        val back = open(traditional)
+        val back = openInConversionScreen(traditional)
         waitUntil { back.b.webview.visibility == View.VISIBLE }
         val simplified = convert(back, back.b.buttonT2S)
         assertTrue(XWPFDocument(simplified.inputStream()).use { d -> d.paragraphs.any { it.text == "简体中文转换测试" } })
@@ -100,21 +85,21 @@ class FileConversionTest {
 
     @Test
     fun aDocIsPreviewedAndConvertedBothWays() {
-        val doc = file("文档.doc").apply { writeBytes(File("src/test/resources/simplified.doc").readBytes()) }
-        val activity = open(doc)
+        val doc = pickable("文档.doc").apply { writeBytes(File("src/test/resources/simplified.doc").readBytes()) }
+        val activity = openInConversionScreen(doc)
         waitUntil { activity.b.webview.visibility == View.VISIBLE }
         val traditional = convert(activity, activity.b.buttonS2T)
         assertEquals("文檔_繁體.doc", traditional.name)
         assertTrue(HWPFDocument(traditional.inputStream()).use { it.range.text() }.contains("簡體中文轉換測試"))
 
-        val back = open(traditional)
+        val back = openInConversionScreen(traditional)
         waitUntil { back.b.webview.visibility == View.VISIBLE }
         assertTrue(HWPFDocument(convert(back, back.b.buttonT2S).inputStream()).use { it.range.text() }.contains("简体中文转换测试"))
     }
 
     @Test
     fun anEpubIsPreviewedInPartsAndConvertedBothWays() {
-        val epub = file("小说.epub")
+        val epub = pickable("小说.epub")
         ZipOutputStream(epub.outputStream()).use { zip ->
             for ((name, text) in listOf("mimetype" to "application/epub+zip",
                 "OEBPS/part1.xhtml" to "<html><body><p>简体中文第一部分</p>${"<p>发展</p>".repeat(100)}</body></html>",
@@ -123,7 +108,7 @@ class FileConversionTest {
                 zip.write(text.toByteArray())
             }
         }
-        val activity = open(epub)
+        val activity = openInConversionScreen(epub)
         waitUntil { activity.b.textPageNumber.text == "第 1 部分" }
         activity.b.buttonNextPage.performClick()
         waitUntil { activity.b.textPageNumber.text == "第 2 部分" }
@@ -135,7 +120,7 @@ class FileConversionTest {
         val text = unzipped.walk().filter { it.extension == "xhtml" }.joinToString { it.readText() }
         assertTrue(text.contains("簡體中文第一部分") && text.contains("簡體中文第二部分") && text.contains("發展"))
 
-        val back = open(traditional)
+        val back = openInConversionScreen(traditional)
         waitUntil { back.b.textPageNumber.text == "第 1 部分" }
         net.lingala.zip4j.ZipFile(convert(back, back.b.buttonT2S)).extractAll(unzipped.apply { deleteRecursively() }.path)
         assertTrue(unzipped.walk().filter { it.extension == "xhtml" }.joinToString { it.readText() }.contains("简体中文第一部分"))
@@ -143,7 +128,7 @@ class FileConversionTest {
 
     @Test
     fun theConvertedFileIsSentToWechatOrByEmail() {
-        val activity = open(file("邮件.txt").apply { writeText("简体中文\n") })
+        val activity = openInConversionScreen(pickable("邮件.txt").apply { writeText("简体中文\n") })
         waitUntil { activity.b.textPreview.text.contains("简体中文") }
         val converted = convert(activity, activity.b.buttonS2T)
 
@@ -172,7 +157,7 @@ class FileConversionTest {
         activity.b.buttonS2T.performClick()
         assertEquals(app.getString(R.string.please_select_file_first), ShadowToast.getTextOfLatestToast())
 
-        open(file("图片.png").apply { writeBytes(byteArrayOf(1, 2, 3)) }).let {
+        openInConversionScreen(pickable("图片.png").apply { writeBytes(byteArrayOf(1, 2, 3)) }).let {
             waitUntil { it.supportFragmentManager.findFragmentByTag("not supported") != null }
         }
     }

@@ -1,13 +1,11 @@
 package com.evlevel.chineseconversion
 
-import android.app.Activity
 import android.content.Intent
 import android.net.Uri
 import android.view.View
 import android.widget.EditText
 import android.widget.TextView
 
-import androidx.core.content.FileProvider
 import androidx.fragment.app.DialogFragment
 
 import com.evlevel.chineseconversion.MainScreenTest.Companion.click
@@ -73,21 +71,10 @@ class PdfTest {
     }
 
     // the file conversion screen, with the file picked in the chooser it opens, once its preview shows
-    private fun open(file: File): activity_convert_file {
-        forgetFileProviderRoots()
-        val activity = Robolectric.buildActivity(activity_convert_file::class.java).setup().get()
-        activity.b.buttonSelectFile.performClick()
-        val chooser = shadowOf(activity).nextStartedActivityForResult
-        val uri = FileProvider.getUriForFile(app, "com.evlevel.chineseconversion.fileprovider", file)
-        shadowOf(activity).receiveResult(chooser.intent, Activity.RESULT_OK, Intent().setData(uri))
-        waitUntil { activity.b.pdfView.file?.name == file.name }
-        return activity
-    }
-
-    private fun file(name: String) = File(app.filesDir, "picked/$name").apply { parentFile!!.mkdirs() }
+    private fun open(file: File) = openInConversionScreen(file).also { activity -> waitUntil { activity.b.pdfView.file?.name == file.name } }
 
     // a PDF of A5 pages with the given texts, in the WenQuanYi font
-    private fun textPdf(name: String, vararg pages: String) = file(name).apply {
+    private fun textPdf(name: String, vararg pages: String) = pickable(name).apply {
         PDDocument().use { doc ->
             val font = PDType0Font.load(doc, TrueTypeCollection(File(PdfEndpoints.cjkFont)).getFontByName("WenQuanYiZenHei"), true)
             for (text in pages) {
@@ -99,7 +86,7 @@ class PdfTest {
     }
 
     // a scan: pages that each only draw one picture of the text, on paper with noise (which does not compress) or plain
-    private fun scanPdf(name: String, pages: Int, noise: Boolean = true) = file(name).apply {
+    private fun scanPdf(name: String, pages: Int, noise: Boolean = true) = pickable(name).apply {
         PDDocument().use { doc ->
             val picture = BufferedImage(900, 500, BufferedImage.TYPE_INT_RGB)
             val random = Random(7)
@@ -136,7 +123,7 @@ class PdfTest {
         assertTrue(ConvertPDF.isPdfScanned(scan))
         // a small picture PDF is not taken for a scan
         assertFalse(ConvertPDF.isPdfScanned(scanPdf("小图.pdf", 10, noise = false)))
-        assertEquals(-1, ConvertPDF.getPdfPageCount(file("坏.pdf").apply { writeText("not a pdf") }))
+        assertEquals(-1, ConvertPDF.getPdfPageCount(pickable("坏.pdf").apply { writeText("not a pdf") }))
     }
 
     @Test

@@ -1,10 +1,16 @@
 package com.evlevel.chineseconversion
 
+import android.app.Activity
+import android.content.Intent
 import android.os.Looper
 
 import androidx.core.content.FileProvider
 
+import java.io.File
+
 import org.junit.Assert.assertTrue
+import org.robolectric.Robolectric
+import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 
 // waits for the app's background work, running what it posts to the main thread meanwhile
@@ -21,3 +27,18 @@ fun waitUntil(seconds: Int = 20, condition: () -> Boolean) {
 // FileProvider keeps the roots of the first app it served; each Robolectric test has an app of its own
 fun forgetFileProviderRoots() =
     (FileProvider::class.java.getDeclaredField("sCache").apply { isAccessible = true }.get(null) as MutableMap<*, *>).clear()
+
+// a file in the folder the app's FileProvider serves, where the chooser can pick it
+fun pickable(name: String) = File(RuntimeEnvironment.getApplication().filesDir, "picked/$name").apply { parentFile!!.mkdirs() }
+
+// the file conversion screen, with the file picked in the chooser it opens
+fun openInConversionScreen(file: File, beforePicking: (activity_convert_file) -> Unit = {}): activity_convert_file {
+    forgetFileProviderRoots()
+    val activity = Robolectric.buildActivity(activity_convert_file::class.java).setup().get()
+    beforePicking(activity)
+    activity.b.buttonSelectFile.performClick()
+    val chooser = shadowOf(activity).nextStartedActivityForResult
+    val uri = FileProvider.getUriForFile(activity, "com.evlevel.chineseconversion.fileprovider", file)
+    shadowOf(activity).receiveResult(chooser.intent, Activity.RESULT_OK, Intent().setData(uri))
+    return activity
+}
