@@ -6,8 +6,6 @@ import android.view.View
 import android.widget.EditText
 import android.widget.TextView
 
-import androidx.fragment.app.DialogFragment
-
 import com.evlevel.chineseconversion.common.g
 
 import java.io.File
@@ -24,7 +22,6 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
-import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowToast
 
 import standin.StandInServer
@@ -132,16 +129,12 @@ class FileConversionTest {
         waitUntil { activity.b.textPreview.text.contains("简体中文") }
         val converted = convert(activity, activity.b.buttonS2T)
 
-        activity.b.buttonExportToWechat.performClick()
-        var send: Intent? = null
-        waitUntil { shadowOf(activity).nextStartedActivity?.getParcelableExtra<Intent>(Intent.EXTRA_INTENT)?.takeIf { it.action == Intent.ACTION_SEND }?.also { send = it } != null }
-        val stream = send!!.getParcelableExtra<Uri>(Intent.EXTRA_STREAM)!!
+        val send = sharedToWechat(activity)
+        val stream = send.getParcelableExtra<Uri>(Intent.EXTRA_STREAM)!!
         assertEquals("簡體中文\n", app.contentResolver.openInputStream(stream)!!.reader().readText())
 
         StandInServer.outbox = File("target/outbox-file-test").apply { deleteRecursively() }
-        activity.b.buttonsendFileToEmail.performClick()
-        waitUntil { activity.supportFragmentManager.findFragmentByTag("enter email") != null }
-        val dialog = (activity.supportFragmentManager.findFragmentByTag("enter email") as DialogFragment).requireView()
+        val dialog = emailDialog(activity)
         dialog.findViewById<EditText>(R.id.editEmailAddress).setText("not an address")
         dialog.findViewById<TextView>(R.id.buttonOK).performClick()
         assertEquals("您输入的电子邮件地址格式有误，请重新输入", ShadowToast.getTextOfLatestToast())

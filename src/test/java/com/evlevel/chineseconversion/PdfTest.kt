@@ -205,16 +205,12 @@ class PdfTest {
             assertEquals(PDRectangle.A5.width, doc.getPage(0).mediaBox.width, 1f)
         }
 
-        activity.b.buttonExportToWechat.performClick()
-        var send: Intent? = null
-        waitUntil { shadowOf(activity).nextStartedActivity?.getParcelableExtra<Intent>(Intent.EXTRA_INTENT)?.takeIf { it.action == Intent.ACTION_SEND }?.also { send = it } != null }
-        assertEquals("application/pdf", send!!.type)
-        assertTrue(converted.readBytes().contentEquals(app.contentResolver.openInputStream(send!!.getParcelableExtra<Uri>(Intent.EXTRA_STREAM)!!)!!.readBytes()))
+        val send = sharedToWechat(activity)
+        assertEquals("application/pdf", send.type)
+        assertTrue(converted.readBytes().contentEquals(app.contentResolver.openInputStream(send.getParcelableExtra<Uri>(Intent.EXTRA_STREAM)!!)!!.readBytes()))
 
         StandInServer.outbox = File("target/outbox-pdf-test").apply { deleteRecursively() }
-        activity.b.buttonsendFileToEmail.performClick()
-        waitUntil { activity.supportFragmentManager.findFragmentByTag("enter email") != null }
-        val dialog = (activity.supportFragmentManager.findFragmentByTag("enter email") as DialogFragment).requireView()
+        val dialog = emailDialog(activity)
         dialog.findViewById<EditText>(R.id.editEmailAddress).setText("reader@example.com")
         dialog.findViewById<TextView>(R.id.buttonOK).performClick()
         waitUntil { File(StandInServer.outbox, "0/${converted.name}").exists() }

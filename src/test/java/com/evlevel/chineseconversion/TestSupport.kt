@@ -3,8 +3,10 @@ package com.evlevel.chineseconversion
 import android.app.Activity
 import android.content.Intent
 import android.os.Looper
+import android.view.View
 
 import androidx.core.content.FileProvider
+import androidx.fragment.app.DialogFragment
 
 import java.io.File
 
@@ -41,4 +43,19 @@ fun openInConversionScreen(file: File, beforePicking: (activity_convert_file) ->
     val uri = FileProvider.getUriForFile(activity, "com.evlevel.chineseconversion.fileprovider", file)
     shadowOf(activity).receiveResult(chooser.intent, Activity.RESULT_OK, Intent().setData(uri))
     return activity
+}
+
+// the send intent that the screen's WeChat button hands on
+fun sharedToWechat(activity: activity_convert_file): Intent {
+    activity.b.buttonExportToWechat.performClick()
+    var send: Intent? = null
+    waitUntil { shadowOf(activity).nextStartedActivity?.getParcelableExtra<Intent>(Intent.EXTRA_INTENT)?.takeIf { it.action == Intent.ACTION_SEND }?.also { send = it } != null }
+    return send!!
+}
+
+// the e-mail address dialog that the screen's e-mail button opens
+fun emailDialog(activity: activity_convert_file): View {
+    activity.b.buttonsendFileToEmail.performClick()
+    waitUntil { activity.supportFragmentManager.findFragmentByTag("enter email") != null }
+    return (activity.supportFragmentManager.findFragmentByTag("enter email") as DialogFragment).requireView()
 }
