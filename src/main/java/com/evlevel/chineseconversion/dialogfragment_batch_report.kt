@@ -25,6 +25,9 @@ import java.util.ArrayList
 import java.util.HashMap
 import java.util.Locale
 
+import com.evlevel.chineseconversion.s as downloader
+import com.evlevel.chineseconversion.u as fileUtils
+
 import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.launch
 
@@ -125,13 +128,13 @@ class dialogfragment_batch_report : DialogFragment() {
 
                         // if epub, doc, docx, txt
                         if (batchReportList[i]["extension"]!!
-                                .toLowerCase(Locale.ROOT) == "epub" ||
+                                .lowercase(Locale.ROOT) == "epub" ||
                             batchReportList[i]["extension"]!!
-                                .toLowerCase(Locale.ROOT) == "doc" ||
+                                .lowercase(Locale.ROOT) == "doc" ||
                             batchReportList[i]["extension"]!!
-                                .toLowerCase(Locale.ROOT) == "docx" ||
+                                .lowercase(Locale.ROOT) == "docx" ||
                             batchReportList[i]["extension"]!!
-                                .toLowerCase(Locale.ROOT) == "txt"
+                                .lowercase(Locale.ROOT) == "txt"
                         ) {
                             var originalFileName =
                                 batchReportList[i]["convertedFilePath"]!!.substringAfterLast("/")
@@ -155,7 +158,7 @@ class dialogfragment_batch_report : DialogFragment() {
 
                         // mobi
                         if (batchReportList[i]["extension"]!!
-                                .toLowerCase(Locale.ROOT) == "mobi"
+                                .lowercase(Locale.ROOT) == "mobi"
                         ) {
                             var path: String? = batchReportList[i]["compiledFileUrl"]
 
@@ -178,7 +181,7 @@ class dialogfragment_batch_report : DialogFragment() {
 
                         // chm
                         if (batchReportList[i]["extension"]!!
-                                .toLowerCase(Locale.ROOT) == "chm"
+                                .lowercase(Locale.ROOT) == "chm"
                         ) {
                             var path: String? = batchReportList[i]["compiledFileUrl"]
 

@@ -23,6 +23,7 @@ import com.bytedance.sdk.openadsdk.TTAdNative
 import com.bytedance.sdk.openadsdk.TTAppDownloadListener
 import com.bytedance.sdk.openadsdk.TTNativeExpressAd
 import com.evlevel.chineseconversion.common.TTAdManagerHolder
+import com.evlevel.chineseconversion.u as TimeUtils
 
 import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.launch
