@@ -22,7 +22,7 @@ import java.util.concurrent.ConcurrentHashMap
 
 object PdfEndpoints {
     const val cjkFont = "/usr/share/fonts/truetype/wqy/wqy-zenhei.ttc"
-    val fees = mutableMapOf("perTextPDFConversionFee" to "5", "perImagePDFConversionFee" to "10")
+    val fees = mutableMapOf("perTextPDFConversionFee" to "5")
     val convertedPDFs = ConcurrentHashMap<String, ByteArray>()
 
     // answers the requests of this file and returns true, or returns false for the others
@@ -30,7 +30,6 @@ object PdfEndpoints {
         val path = exchange.requestURI.path
         val reply: ByteArray? = when {
             path == "/MembershipManager/v2/getPerTextPDFConversionFee" -> fees["perTextPDFConversionFee"]?.toByteArray()
-            path == "/MembershipManager/v2/getPerImagePDFConversionFee" -> fees["perImagePDFConversionFee"]?.toByteArray()
             path == "/chineseConversionAPI/PDF2HTML" -> pdf2html(query["url"] ?: "").toByteArray()
             path == "/chineseConversionAPI/HTML2PDF" -> html2pdf(query, query["url"] ?: "").toByteArray()
             path == "/chineseConversionAPI/downloadConvertedPDFFile" -> convertedPDFs[query["file"] ?: ""]

@@ -50,7 +50,7 @@ internal class ActivityConvertFileShowPDFPaymentNotificationClosure2x1(
                 {
                     g.whoIsCallingWXPay = "activity_convert_file"
                     activity.tinyDB.putString(KEYS.pdfFilePathToBeConverted, activity.copiedFilePath)
-                    val convertInCents = g.perImagePDFConversionFee * 100
+                    val convertInCents = activity.convertPDF.calculateFeeAccordingToPageCount(pageCount, false) * 100
                     val iwxapi = activity.api
                     u.WeChatPay(convertInCents, iwxapi!!)
                     

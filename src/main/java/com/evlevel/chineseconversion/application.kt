@@ -92,9 +92,6 @@ class application : MultiDexApplication(), MMKVHandler {
             g.perTextPDFConversionFee = httpClient.get { url("${g.feeServer}/MembershipManager/v2/getPerTextPDFConversionFee?app=chineseconversion") }.bodyAsText().toInt()
         }
         GlobalScope.launch(onServerError) {
-            g.perImagePDFConversionFee = httpClient.get { url("${g.feeServer}/MembershipManager/v2/getPerImagePDFConversionFee?app=chineseconversion") }.bodyAsText().toInt()
-        }
-        GlobalScope.launch(onServerError) {
             initAds(tag, tinyDB)
         }
         if (tinyDB.getBoolean(KEYS.isVIP)) {

@@ -152,6 +152,16 @@ class PdfTest {
             StandInServer.orders.values.single { it["userphone"] == "13800000021" })
         assertEquals(activity.copiedFilePath, tinyDB.getString(KEYS.pdfFilePathToBeConverted))
         assertEquals("", activity.convertedFilePath)
+
+        // a scan's single payment is the fee its notice states (the screen opens without the PDF saved above)
+        tinyDB.putString("phone", "13800000023")
+        tinyDB.putString(KEYS.pdfFilePathToBeConverted, "")
+        val scan = open(scanPdf("付费扫描.pdf", 10))
+        scan.b.buttonS2T.performClick()
+        click(notice(scan, "PDF转换为超级会员专享功能"), "单次付费")
+        click(notice(scan, "您的PDF是扫描版PDF，根据页数计算费用，单次付费需支付2元"), "确认支付")
+        waitUntil { StandInServer.orders.values.any { it["userphone"] == "13800000023" } }
+        assertEquals("200", StandInServer.orders.values.single { it["userphone"] == "13800000023" }["fee"])
     }
 
     @Test

@@ -22,7 +22,6 @@ object g {
     var perScanFee = 0
     @JvmField var perTextPDFConversionFee = 0
     fun getPerTextPDFConversionFee() = perTextPDFConversionFee
-    var perImagePDFConversionFee = 0
     var whoIsCallingWXPay = ""
     fun getCONVERT_FILE_CHOOSE_FILE_REQUEST() = 1001
     // the object storage (a Tencent COS bucket) that images and documents are uploaded to; tencentAppId/Secret sign the uploads
