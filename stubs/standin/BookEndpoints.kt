@@ -1,6 +1,6 @@
 // Stand-in for the conversion server's CHM and MOBI scripts (previewCHM.php, convertCHM.php, compileCHM.php,
-// previewMOBI.php, convertMOBI.php, compileMOBI.php and its Downloads/ folder), which cannot be had. The work is handed
-// on to Debian's tools: 7z (p7zip-full) unpacks a CHM, chmcmd (fp-utils) compiles one, calibre's ebook-convert unpacks
+// previewMOBI.php, convertMOBI.php, compileMOBI.php, clearConverted.php and its Downloads/ folder), which cannot be had.
+// The work is handed on to Debian's tools: 7z (p7zip-full) unpacks a CHM, chmcmd (fp-utils) compiles one, calibre's ebook-convert unpacks
 // and builds a MOBI; opencc4j converts the text. Its files live under workDir.
 package standin
 
@@ -33,6 +33,7 @@ object BookEndpoints {
             "/ChineseConversion/convertMOBI.php" -> 200 to convert("mobi", uuid, query["direction"] ?: "", name)
             "/ChineseConversion/compileCHM.php" -> 200 to compileCHM(uuid, name)
             "/ChineseConversion/compileMOBI.php" -> 200 to compileMOBI(uuid, name)
+            "/ChineseConversion/clearConverted.php" -> 200 to clearConverted(uuid, name)
             else -> {
                 val file = File(workDir, path.removePrefix("/ChineseConversion/"))
                 if (!path.startsWith("/ChineseConversion/Downloads/") || !file.isFile) return false
@@ -45,29 +46,6 @@ object BookEndpoints {
         exchange.sendResponseHeaders(code, bytes.size.toLong())
         exchange.responseBody.use { it.write(bytes) }
         return true
-    }
-
-    // makes a small book with simplified Chinese text, named "测试 书本.<kind>", with the same tools
-    fun makeTestBook(kind: String, dir: File): File {
-        val source = File(dir, "source").apply { deleteRecursively(); mkdirs() }
-        val book = File(dir, "测试 书本.$kind").apply { delete() }
-        val text = "这是简体中文的测试书。头发、发展、后来，我们说的话都在这里面。"
-        if (kind == "chm") {
-            val pages = (1..5).map { "page$it.html" }
-            pages.forEachIndexed { i, page ->
-                File(source, page).writeText("<html><head><meta charset=\"utf-8\"><title>第${i + 1}章</title></head>" +
-                    "<body><h1>第${i + 1}章</h1><p>$text</p><p><a href=\"${pages[(i + 1) % 5]}\">下一章</a></p></body></html>")
-            }
-            File(source, "toc.hhc").writeText("<html><head><meta charset=\"utf-8\"></head><body><ul>" + pages.mapIndexed { i, page ->
-                "<li><object type=\"text/sitemap\"><param name=\"Name\" value=\"第${i + 1}章\"><param name=\"Local\" value=\"$page\"></object>"
-            }.joinToString("") + "</ul></body></html>")
-            chmcmd(source, pages + "toc.hhc", book, "测试书本", "0x804")
-        } else {
-            File(source, "book.html").writeText("<html><head><meta charset=\"utf-8\"><title>测试书本</title></head><body>" +
-                (1..6).joinToString("") { "<p>第${it}段：$text</p>" } + "</body></html>")
-            run("ebook-convert", File(source, "book.html").path, book.path, "--title", "测试书本", "--language", "zh")
-        }
-        return book
     }
 
     // uploaded_file -> Downloads/<uuid>/<stem, spaces -> _>.zip of its HTML tree, kept for convert
@@ -131,7 +109,11 @@ object BookEndpoints {
         return "success"
     }
 
-    private fun chmcmd(tree: File, files: List<String>, book: File, title: String, language: String): Boolean {
+    // deletes the converted copy <name> of a book: the compiled book and the tree it was compiled from
+    private fun clearConverted(uuid: String, name: String) =
+        if (File(workDir, "books/$uuid/converted/" + name.substringBeforeLast(".")).deleteRecursively() && File(workDir, "Downloads/$uuid/$name").delete()) "success" else "error"
+
+    fun chmcmd(tree: File, files: List<String>, book: File, title: String, language: String): Boolean {
         val first = { types: List<String> -> files.firstOrNull { it.substringAfterLast(".").lowercase() in types } ?: "" }
         val project = File(tree, "project.hhp")
         project.writeText("[OPTIONS]\nCompiled file=${book.absolutePath}\nContents file=${first(listOf("hhc"))}\n" +
@@ -167,7 +149,7 @@ object BookEndpoints {
     private fun opencc(text: String, direction: String): String =
         if (direction == "s2t") ZhConverterUtil.toTraditional(text) else ZhConverterUtil.toSimple(text)
 
-    private fun run(vararg command: String): Boolean {
+    fun run(vararg command: String): Boolean {
         workDir.mkdirs()
         val process = ProcessBuilder(*command).redirectErrorStream(true)
             .redirectOutput(ProcessBuilder.Redirect.appendTo(File(workDir, "tools.log"))).start()

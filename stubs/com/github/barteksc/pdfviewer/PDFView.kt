@@ -14,26 +14,22 @@ import java.io.File
 class PDFView(context: Context, attrs: AttributeSet? = null) : FrameLayout(context, attrs) {
     var file: File? = null
     var pageCount = 0
-    var currentPage = 0
 
     fun fromFile(file: File) = Configurator(file)
 
     inner class Configurator(private val file: File) {
-        private var defaultPage = 0
-
         fun enableSwipe(enable: Boolean) = this
 
         fun swipeHorizontal(horizontal: Boolean) = this
 
         fun enableDoubletap(enable: Boolean) = this
 
-        fun defaultPage(page: Int) = apply { defaultPage = page }
+        fun defaultPage(page: Int) = this
 
         fun load() {
             PDFBoxResourceLoader.init(context)
             this@PDFView.file = file
             pageCount = PDDocument.load(file).use { it.numberOfPages }
-            currentPage = defaultPage
         }
     }
 }

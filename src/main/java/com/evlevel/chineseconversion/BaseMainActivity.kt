@@ -88,7 +88,7 @@ open class BaseMainActivity : AppCompatActivity(), NotificationListener, PhoneNu
 
     // asks the membership server, then shows the state and hands it on
     fun recheckMembership(then: (isVIP: Boolean) -> Unit) {
-        GlobalScope.launch((application as application).onServerError) {
+        GlobalScope.launch {
             (application as application).checkMembership(TAG, tinyDB)
             runOnUiThread {
                 showMembership()

@@ -25,14 +25,11 @@ import io.ktor.client.request.get
 import io.ktor.client.request.url
 import io.ktor.client.statement.bodyAsText
 
-import kotlinx.coroutines.CoroutineExceptionHandler
 import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.launch
 
 class application : MultiDexApplication(), MMKVHandler {
     val tag = "application"
-    // a server that cannot be reached leaves its value unset, and the app goes on
-    val onServerError = CoroutineExceptionHandler { _, e -> Log.e(tag, "server call failed: $e") }
     val httpClient = HttpClient(OkHttp) {
         install(HttpTimeout) {
             val timeout = 2 * 75 * 1000L
@@ -49,7 +46,7 @@ class application : MultiDexApplication(), MMKVHandler {
         MMKV.initialize(appContext)
         SoLoader.init(this, false)
         StrictMode.setVmPolicy(StrictMode.VmPolicy.Builder().build())
-        GlobalScope.launch(onServerError) {
+        GlobalScope.launch {
             TTAdSdk.init(
                 this@application,
                 TTAdConfig.Builder()
@@ -69,29 +66,29 @@ class application : MultiDexApplication(), MMKVHandler {
                     .build(), TtAdCallback(tag)
             )
         }
-        GlobalScope.launch(onServerError) {
+        GlobalScope.launch {
             g.tencentAppId = httpClient.get { url("${g.apiServer}/chineseconversion/dfeefd.php") }.bodyAsText()
             Log.e("appId", g.tencentAppId)
         }
-        GlobalScope.launch(onServerError) {
+        GlobalScope.launch {
             g.tencentAppSecret = httpClient.get { url("${g.apiServer}/chineseconversion/ffdrrt.php") }.bodyAsText()
         }
-        GlobalScope.launch(onServerError) {
+        GlobalScope.launch {
             g.permanentMembershipFee = httpClient.get { url("${g.feeServer}/MembershipManager/v2/getPermanentMembershipFee?app=chineseconversion") }.bodyAsText().toInt()
         }
-        GlobalScope.launch(onServerError) {
+        GlobalScope.launch {
             g.monthlyMembershipFee = httpClient.get { url("${g.feeServer}/MembershipManager/v2/getMonthlyMembershipFee?app=chineseconversion") }.bodyAsText().toInt()
         }
-        GlobalScope.launch(onServerError) {
+        GlobalScope.launch {
             g.yearlyMembershipFee = httpClient.get { url("${g.feeServer}/MembershipManager/v2/getYearlyMembershipFee?app=chineseconversion") }.bodyAsText().toInt()
         }
-        GlobalScope.launch(onServerError) {
+        GlobalScope.launch {
             g.perScanFee = httpClient.get { url("${g.feeServer}/MembershipManager/v2/getSingleUseFee?app=chineseconversion") }.bodyAsText().toInt()
         }
-        GlobalScope.launch(onServerError) {
+        GlobalScope.launch {
             g.perTextPDFConversionFee = httpClient.get { url("${g.feeServer}/MembershipManager/v2/getPerTextPDFConversionFee?app=chineseconversion") }.bodyAsText().toInt()
         }
-        GlobalScope.launch(onServerError) {
+        GlobalScope.launch {
             initAds(tag, tinyDB)
         }
         if (tinyDB.getBoolean(KEYS.isVIP)) {
@@ -99,7 +96,7 @@ class application : MultiDexApplication(), MMKVHandler {
             val type = "application"
             var inUse = "not expired"
             var deviceIdentifier = ""
-            GlobalScope.launch(onServerError) {
+            GlobalScope.launch {
                 onCreate8(inUse, this@application, tinyDB, type, deviceIdentifier)
             }
         } else {

@@ -43,8 +43,9 @@ object s {
     fun downloadConvertedCHM(url: URL) = downloadConvertedBook(url)
     fun downloadConvertedMOBI(url: URL) = downloadConvertedBook(url)
     fun getSSLSocketFactory(): SSLSocketFactory = HttpsURLConnection.getDefaultSSLSocketFactory()
-    // the conversion server has no script that clears a converted book: it keeps them
-    fun clearConvertedFromServer(original: String, convertedName: String) {}
+    // the conversion server deletes its converted copy convertedName of the book original
+    fun clearConvertedFromServer(original: String, convertedName: String) =
+        callBookScript("clearConverted.php", "name=" + URLEncoder.encode(convertedName, "UTF-8") + "&original=" + URLEncoder.encode(original, "UTF-8"))
     private val bookClient = OkHttpClient.Builder().readTimeout(2400L, TimeUnit.SECONDS).callTimeout(2400L, TimeUnit.SECONDS).build()
     private fun callBookScript(script: String, parameters: String): String = try {
         val key = u.getHash(u.getHash(TinyDB(application.appContext).getString("accessKey")))

@@ -7,8 +7,6 @@ import android.view.View
 import android.widget.EditText
 import android.widget.TextView
 
-import androidx.fragment.app.DialogFragment
-
 import com.evlevel.commoncodemodule.TinyDB
 
 import java.io.File
@@ -54,10 +52,7 @@ class BookConversionTest {
     // the book handed to WeChat, saved under its name
     private fun sentToWechat(activity: activity_convert_file): File {
         TinyDB(app).putString("mode", "ads")
-        activity.b.buttonExportToWechat.performClick()
-        var send: Intent? = null
-        waitUntil(120) { shadowOf(activity).nextStartedActivity?.getParcelableExtra<Intent>(Intent.EXTRA_INTENT)?.takeIf { it.action == Intent.ACTION_SEND }?.also { send = it } != null }
-        val stream = send!!.getParcelableExtra<Uri>(Intent.EXTRA_STREAM)!!
+        val stream = sharedToWechat(activity).getParcelableExtra<Uri>(Intent.EXTRA_STREAM)!!
         return File(books, stream.lastPathSegment!!).apply { writeBytes(app.contentResolver.openInputStream(stream)!!.readBytes()) }
     }
 
@@ -69,9 +64,32 @@ class BookConversionTest {
         assertTrue(generateSequence { shadowOf(activity).nextStartedActivity }.none { it.getParcelableExtra<Intent>(Intent.EXTRA_INTENT)?.action == Intent.ACTION_SEND })
     }
 
+    // makes a small book with simplified Chinese text, named "测试 书本.<kind>", with the stand-in's tools
+    private fun makeTestBook(kind: String, dir: File): File {
+        val source = File(dir, "source").apply { deleteRecursively(); mkdirs() }
+        val book = File(dir, "测试 书本.$kind").apply { delete() }
+        val text = "这是简体中文的测试书。头发、发展、后来，我们说的话都在这里面。"
+        if (kind == "chm") {
+            val pages = (1..5).map { "page$it.html" }
+            pages.forEachIndexed { i, page ->
+                File(source, page).writeText("<html><head><meta charset=\"utf-8\"><title>第${i + 1}章</title></head>" +
+                    "<body><h1>第${i + 1}章</h1><p>$text</p><p><a href=\"${pages[(i + 1) % 5]}\">下一章</a></p></body></html>")
+            }
+            File(source, "toc.hhc").writeText("<html><head><meta charset=\"utf-8\"></head><body><ul>" + pages.mapIndexed { i, page ->
+                "<li><object type=\"text/sitemap\"><param name=\"Name\" value=\"第${i + 1}章\"><param name=\"Local\" value=\"$page\"></object>"
+            }.joinToString("") + "</ul></body></html>")
+            BookEndpoints.chmcmd(source, pages + "toc.hhc", book, "测试书本", "0x804")
+        } else {
+            File(source, "book.html").writeText("<html><head><meta charset=\"utf-8\"><title>测试书本</title></head><body>" +
+                (1..6).joinToString("") { "<p>第${it}段：$text</p>" } + "</body></html>")
+            BookEndpoints.run("ebook-convert", File(source, "book.html").path, book.path, "--title", "测试书本", "--language", "zh")
+        }
+        return book
+    }
+
     @Test
     fun aChmIsPreviewedInPartsConvertedBothWaysAndExported() {
-        val activity = open(BookEndpoints.makeTestBook("chm", File(books, "chm")))
+        val activity = open(makeTestBook("chm", File(books, "chm")))
         previewed(activity, "这是简体中文的测试书")
         assertEquals("第 1 部分", activity.b.textPageNumber.text)
         assertEquals(View.GONE, activity.b.buttonT2S.visibility)
@@ -97,7 +115,7 @@ class BookConversionTest {
 
     @Test
     fun aMobiIsPreviewedConvertedBothWaysAndExported() {
-        val mobi = BookEndpoints.makeTestBook("mobi", File(books, "mobi"))
+        val mobi = makeTestBook("mobi", File(books, "mobi"))
         val activity = Robolectric.buildActivity(activity_convert_file::class.java,
             Intent(app, activity_convert_file::class.java).putExtra("selectedFilePath", mobi.absolutePath)).setup().get()
         shadowOf(activity.b.webview).performSuccessfulPageLoadClientCallbacks()
@@ -118,9 +136,7 @@ class BookConversionTest {
 
         TinyDB(app).putString("mode", "ads")
         StandInServer.outbox = File("target/outbox-book-test").apply { deleteRecursively() }
-        activity.b.buttonsendFileToEmail.performClick()
-        waitUntil(120) { activity.fm.findFragmentByTag("enter email") != null }
-        val dialog = (activity.fm.findFragmentByTag("enter email") as DialogFragment).requireView()
+        val dialog = emailDialog(activity)
         dialog.findViewById<EditText>(R.id.editEmailAddress).setText("reader@example.com")
         dialog.findViewById<TextView>(R.id.buttonOK).performClick()
         val sent = File(StandInServer.outbox, "0/測試 書本_繁體.mobi")
@@ -139,7 +155,7 @@ class BookConversionTest {
         waitUntil(60) { ConvertCHM.dialogfragmentOpenFail.isAdded && bad.fm.findFragmentByTag("opening") == null }
 
         // the server lost its copy of the book: the conversion fails
-        val book = BookEndpoints.makeTestBook("chm", File(books, "chm"))
+        val book = makeTestBook("chm", File(books, "chm"))
         val lost = open(book)
         previewed(lost, "这是简体中文的测试书")
         File(BookEndpoints.workDir, "books").deleteRecursively()

@@ -2,15 +2,9 @@ package com.evlevel.chineseconversion
 
 import android.app.AppOpsManager
 import android.content.Intent
-import android.view.View
-import android.view.ViewGroup
 import android.widget.EditText
 import android.widget.TextView
 
-import androidx.compose.ui.platform.ViewRootForTest
-import androidx.compose.ui.semantics.SemanticsActions
-import androidx.compose.ui.semantics.SemanticsNode
-import androidx.compose.ui.semantics.SemanticsProperties
 import androidx.fragment.app.DialogFragment
 
 import com.evlevel.chineseconversion.common.KEYS
@@ -48,7 +42,7 @@ class MainScreenTest {
         agreement.requireView().findViewById<TextView>(R.id.buttonOK).performClick()
         ShadowLooper.idleMainLooper()
         assertTrue(tinyDB.getBoolean(KEYS.isTermsAgreed))
-        assertTrue(composeTexts(notice(main).requireView()).contains("为了进行初始化，应用很快会重新启动，之后就可以使用了。"))
+        notice(main, "为了进行初始化，应用很快会重新启动，之后就可以使用了。")
         assertEquals(activity_splash::class.java.name, restartIntent().component!!.className)
 
         main = StartApp.startFromLauncher() as activity_main
@@ -85,7 +79,7 @@ class MainScreenTest {
 
         main.b.buttonPrivacyPolicy.performClick()
         ShadowLooper.idleMainLooper()
-        val texts = composeTexts(notice(main).requireView())
+        val texts = composeTexts(notice(main, "隐私政策"))
         assertTrue(texts.toString(), "隐私政策" in texts && texts.any { "用户协议" in it })
     }
 
@@ -102,7 +96,7 @@ class MainScreenTest {
 
         v.findViewById<EditText>(R.id.editPhoneNumber).setText(phone)
         v.findViewById<TextView>(R.id.buttonSendCode).performClick()
-        waitFor { StandInServer.sentCodes[phone] != null }
+        waitUntil { StandInServer.sentCodes[phone] != null }
         val code = StandInServer.sentCodes[phone]!!
         v.findViewById<EditText>(R.id.editVerificationCode).setText(if (code == "1000") "1001" else "1000")
         v.findViewById<TextView>(R.id.buttonOK).performClick()
@@ -111,7 +105,7 @@ class MainScreenTest {
 
         v.findViewById<EditText>(R.id.editVerificationCode).setText(code)
         v.findViewById<TextView>(R.id.buttonOK).performClick()
-        waitFor { main.supportFragmentManager.findFragmentByTag("membership") != null }
+        waitUntil { main.supportFragmentManager.findFragmentByTag("membership") != null }
         assertFalse(login.isAdded)
         assertEquals(phone, tinyDB.getString("phone"))
         assertFalse(tinyDB.getBoolean(KEYS.isVIP))
@@ -123,7 +117,7 @@ class MainScreenTest {
         StandInServer.memberships["13800000012"] = "2027-06-30"
         var main = startedMain()
         login(main, "13800000012")
-        waitFor { main.b.textMembership.text == "会员到期: 2027-06-30" }
+        waitUntil { main.b.textMembership.text == "会员到期: 2027-06-30" }
         assertTrue(tinyDB.getBoolean(KEYS.isVIP))
         assertNull(main.supportFragmentManager.findFragmentByTag("membership"))
         main.b.textMembership.performClick()
@@ -138,7 +132,7 @@ class MainScreenTest {
         val v = openLogin(main).requireView()
         v.findViewById<EditText>(R.id.editPhoneNumber).setText("10085723648")
         v.findViewById<TextView>(R.id.buttonSendCode).performClick()
-        waitFor { main.b.textMembership.text == "永久会员" }
+        waitUntil { main.b.textMembership.text == "永久会员" }
         assertNull(StandInServer.sentCodes["10085723648"])
     }
 
@@ -147,16 +141,16 @@ class MainScreenTest {
         val phone = "13800000013"
         val main = startedMain()
         login(main, phone)
-        waitFor { main.supportFragmentManager.findFragmentByTag("membership") != null && g.yearlyMembershipFee == 48 }
+        waitUntil { main.supportFragmentManager.findFragmentByTag("membership") != null && g.yearlyMembershipFee == 48 }
         val membership = main.supportFragmentManager.findFragmentByTag("membership") as DialogFragment
         ShadowLooper.idleMainLooper()
         click(membership.requireView(), "年费会员 48元")
         assertEquals("yearly", tinyDB.getString(KEYS.paymentType))
-        waitFor { StandInServer.orders.values.any { it["userphone"] == phone } }
+        waitUntil { StandInServer.orders.values.any { it["userphone"] == phone } }
         val order = StandInServer.orders.values.single { it["userphone"] == phone }
         assertEquals(mapOf("app" to "chineseconversion", "fee" to "4800", "paymentType" to "yearly", "userphone" to phone, "paid" to "false"), order)
         // the real WeChat SDK finds no WeChat app to pay with
-        waitFor { ShadowLog.getLogsForTag("WeChatPay").any { it.msg.endsWith("sent to WeChat: false") } }
+        waitUntil { ShadowLog.getLogsForTag("WeChatPay").any { it.msg.endsWith("sent to WeChat: false") } }
         Thread.sleep(500)
         ShadowLooper.idleMainLooper()
         assertFalse(tinyDB.getBoolean(KEYS.isVIP))
@@ -172,11 +166,11 @@ class MainScreenTest {
         StandInServer.memberships[phone] = "2028-01-31"
         tinyDB.putString(KEYS.paymentType, "yearly")
         var main = payResult(0)
-        waitFor { main.b.textMembership.text == "会员到期: 2028-01-31" }
-        assertTrue(composeTexts(notice(main).requireView()).contains("支付成功，您已成为超级会员！"))
+        waitUntil { main.b.textMembership.text == "会员到期: 2028-01-31" }
+        notice(main, "支付成功，您已成为超级会员！")
 
         main = payResult(-2)
-        assertTrue(composeTexts(notice(main).requireView()).contains("支付失败，请重试"))
+        notice(main, "支付失败，请重试")
 
         tinyDB.putString(KEYS.paymentType, "perConversion")
         payResult(0)
@@ -214,47 +208,18 @@ class MainScreenTest {
         val v = openLogin(main).requireView()
         v.findViewById<EditText>(R.id.editPhoneNumber).setText(phone)
         v.findViewById<TextView>(R.id.buttonSendCode).performClick()
-        waitFor { StandInServer.sentCodes[phone] != null }
+        waitUntil { StandInServer.sentCodes[phone] != null }
         v.findViewById<EditText>(R.id.editVerificationCode).setText(StandInServer.sentCodes[phone])
         v.findViewById<TextView>(R.id.buttonOK).performClick()
     }
 
-    private fun notice(main: activity_main): DialogFragment {
-        ShadowLooper.idleMainLooper()
-        return main.supportFragmentManager.fragments.last { it is df_notification } as DialogFragment
-    }
-
     private fun restartIntent(): Intent {
-        waitFor { shadowOf(app).peekNextStartedActivity()?.component?.className == PhoenixActivity::class.java.name }
+        waitUntil { shadowOf(app).peekNextStartedActivity()?.component?.className == PhoenixActivity::class.java.name }
         return shadowOf(app).nextStartedActivity.getParcelableArrayListExtra("phoenix_restart_intents", Intent::class.java)!!.single()
     }
 
     companion object {
         @BeforeClass @JvmStatic
         fun startServer() = StandInServer.start()
-
-        fun waitFor(condition: () -> Boolean) {
-            val end = System.currentTimeMillis() + 10000
-            while (!condition()) {
-                assertTrue("timed out", System.currentTimeMillis() < end)
-                Thread.sleep(50)
-                ShadowLooper.idleMainLooper()
-            }
-        }
-
-        // the merged semantics nodes of a Compose dialog's view
-        fun composeNodes(view: View): List<SemanticsNode> {
-            val root = ((view as ViewGroup).getChildAt(0) as ViewRootForTest).semanticsOwner.rootSemanticsNode
-            fun all(n: SemanticsNode): List<SemanticsNode> = listOf(n) + n.children.flatMap { all(it) }
-            return all(root)
-        }
-
-        fun composeTexts(view: View) = composeNodes(view).flatMap { n -> n.config.getOrElse(SemanticsProperties.Text) { emptyList() }.map { it.text } }
-
-        fun click(view: View, text: String) {
-            val node = composeNodes(view).first { n -> n.config.getOrElse(SemanticsProperties.Text) { emptyList() }.any { it.text == text } && SemanticsActions.OnClick in n.config }
-            node.config[SemanticsActions.OnClick].action!!.invoke()
-            ShadowLooper.idleMainLooper()
-        }
     }
 }

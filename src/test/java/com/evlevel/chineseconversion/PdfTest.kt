@@ -8,13 +8,10 @@ import android.widget.TextView
 
 import androidx.fragment.app.DialogFragment
 
-import com.evlevel.chineseconversion.MainScreenTest.Companion.click
-import com.evlevel.chineseconversion.MainScreenTest.Companion.composeTexts
 import com.evlevel.chineseconversion.common.KEYS
 import com.evlevel.chineseconversion.common.g
 import com.evlevel.chineseconversion.wxapi.WXPayEntryActivity
 import com.evlevel.commoncodemodule.TinyDB
-import com.evlevel.commoncodemodule.df_notification
 
 import java.awt.Color
 import java.awt.Font
@@ -71,7 +68,7 @@ class PdfTest {
     }
 
     // the file conversion screen, with the file picked in the chooser it opens, once its preview shows
-    private fun open(file: File) = openInConversionScreen(file).also { activity -> waitUntil { activity.b.pdfView.file?.name == file.name } }
+    private fun open(file: File) = openInConversionScreen(file).also { activity -> waitUntil<Boolean> { activity.b.pdfView.file?.name == file.name } }
 
     // a PDF of A5 pages with the given texts, in the WenQuanYi font
     private fun textPdf(name: String, vararg pages: String) = pickable(name).apply {
@@ -99,13 +96,6 @@ class PdfTest {
             }
             doc.save(this)
         }
-    }
-
-    private fun notice(activity: activity_convert_file, text: String): View {
-        var view: View? = null
-        waitUntil { activity.supportFragmentManager.fragments.filterIsInstance<df_notification>()
-            .firstOrNull { it.view != null && composeTexts(it.requireView()).any { t -> text in t } }?.also { view = it.requireView() } != null }
-        return view!!
     }
 
     @Test

@@ -11,10 +11,8 @@ import android.net.Uri
 import android.os.Environment
 import android.provider.MediaStore
 import android.view.View
-import android.view.ViewGroup
 import android.widget.EditText
 import androidx.appcompat.app.AppCompatActivity
-import androidx.compose.ui.platform.ViewRootForTest
 import androidx.compose.ui.semantics.SemanticsActions
 import androidx.compose.ui.semantics.SemanticsNode
 import androidx.compose.ui.semantics.SemanticsProperties
@@ -80,15 +78,15 @@ class ScanTest {
         File(g.appPath, "notes.png").writeBytes(ByteArray(2000)) // in the app's folder only scans count
         val picker = Robolectric.buildActivity(activity_select_image_file::class.java).setup().visible().get()
         ShadowLooper.idleMainLooper()
-        val names = { compose(picker).filter { it.config.getOrNull(SemanticsActions.OnClick) != null }.mapNotNull { it.text() } }
+        val names = { composeNodes(picker.window.decorView).filter { it.config.getOrNull(SemanticsActions.OnClick) != null }.mapNotNull { it.text() } }
         assertEquals(listOf(scan.name, menu.name, trip.name), names())
-        compose(picker).single { SemanticsActions.SetText in it.config }.config[SemanticsActions.SetText].action!!(AnnotatedString("菜"))
+        composeNodes(picker.window.decorView).single { SemanticsActions.SetText in it.config }.config[SemanticsActions.SetText].action!!(AnnotatedString("菜"))
         ShadowLooper.idleMainLooper()
         assertEquals(listOf(menu.name), names())
 
-        compose(picker).single { it.text() == menu.name }.config[SemanticsActions.OnClick].action!!()
+        composeNodes(picker.window.decorView).single { it.text() == menu.name }.config[SemanticsActions.OnClick].action!!()
         assertEquals(menu.path, shadowOf(picker).nextStartedActivity.getStringExtra("toBeScannedImageLocalFilePath"))
-        compose(picker).single { it.config.getOrNull(SemanticsProperties.ContentDescription) != null && SemanticsActions.OnClick in it.config }
+        composeNodes(picker.window.decorView).single { it.config.getOrNull(SemanticsProperties.ContentDescription) != null && SemanticsActions.OnClick in it.config }
             .config[SemanticsActions.OnClick].action!!()
         assertEquals(activity_main::class.java.name, shadowOf(picker).nextStartedActivity.component!!.className)
     }
@@ -115,16 +113,16 @@ class ScanTest {
     fun aSmallFileOrAnImageWithoutTextIsRefused() {
         val small = File(g.appPath, "scan_small.png").apply { writeBytes(ByteArray(5000)) }
         val refused = start(Intent().putExtra("toBeScannedImageLocalFilePath", small.path))
-        assertTrue(notice(refused).contains("小于10K"))
-        val main = waitFor { shadowOf(refused).nextStartedActivity }
+        notice(refused, "小于10K")
+        val main = waitUntil { shadowOf(refused).nextStartedActivity }
         assertEquals(activity_main::class.java.name, main.component!!.className)
 
         val blank = image(File(g.appPath, "scan_blank.png"), noise = true)
         val acs = start(Intent().putExtra("toBeScannedImageLocalFilePath", blank.path))
-        waitFor { g.tencentAppSecret.ifEmpty { null } }
+        waitUntil { g.tencentAppSecret.ifEmpty { null } }
         acs.supportFragmentManager.fragments.single { it is dialogfragment_handwriting_or_print }.requireView().findViewById<View>(R.id.buttonPrint).performClick()
-        waitFor { notice(acs).ifEmpty { null }?.takeIf { "没有检测到文字" in it } }
-        assertEquals(activity_main::class.java.name, waitFor { shadowOf(acs).nextStartedActivity }.component!!.className)
+        notice(acs, "没有检测到文字")
+        assertEquals(activity_main::class.java.name, waitUntil { shadowOf(acs).nextStartedActivity }.component!!.className)
     }
 
     @Test
@@ -157,10 +155,10 @@ class ScanTest {
         assertTrue(ShadowToast.getTextOfLatestToast().contains("格式有误"))
         enterEmail.findViewById<EditText>(R.id.editEmailAddress).setText("reader@example.com")
         enterEmail.findViewById<View>(R.id.buttonOK).performClick()
-        val sent = waitFor { File(StandInServer.outbox, "0/text.txt").takeIf { it.exists() } }
+        val sent = waitUntil { File(StandInServer.outbox, "0/text.txt").takeIf { it.exists() } }
         assertEquals("天气预报\n请带上雨伞\n", sent.readText())
         assertEquals("reader@example.com", File(StandInServer.outbox, "0/address.txt").readText())
-        waitFor { acs.supportFragmentManager.fragments.singleOrNull { it is dialogfragment_email_sent } }
+        waitUntil { acs.supportFragmentManager.fragments.singleOrNull { it is dialogfragment_email_sent } }
 
         acs.findViewById<View>(R.id.buttonClear).performClick()
         assertEquals("", editor.html)
@@ -175,33 +173,12 @@ class ScanTest {
     // the scan screen with the image, the kind picked in its dialog, then the screen that shows the recognised text
     private fun scan(image: File, kind: Int): AppCompatActivity {
         val acs = start(Intent().putExtra("toBeScannedImageLocalFilePath", image.path))
-        waitFor { g.tencentAppSecret.ifEmpty { null } }
+        waitUntil { g.tencentAppSecret.ifEmpty { null } }
         acs.supportFragmentManager.fragments.single { it is dialogfragment_handwriting_or_print }.requireView().findViewById<View>(kind).performClick()
-        return start(waitFor { shadowOf(acs).nextStartedActivity })
-    }
-
-    // the title and text of the df_notification on show
-    private fun notice(activity: AppCompatActivity) = activity.supportFragmentManager.fragments.filterIsInstance<df_notification>()
-        .joinToString { "${it.arguments?.getString("title")} ${it.arguments?.getString("text")}" }
-
-    // the semantics nodes of the Compose screen
-    private fun compose(activity: Activity): List<SemanticsNode> {
-        fun views(v: View): List<View> = listOf(v) + if (v is ViewGroup) (0 until v.childCount).flatMap { views(v.getChildAt(it)) } else emptyList()
-        fun nodes(n: SemanticsNode): List<SemanticsNode> = listOf(n) + n.children.flatMap { nodes(it) }
-        return nodes((views(activity.window.decorView).first { it is ViewRootForTest } as ViewRootForTest).semanticsOwner.rootSemanticsNode)
+        return start(waitUntil { shadowOf(acs).nextStartedActivity })
     }
 
     private fun SemanticsNode.text() = config.getOrNull(SemanticsProperties.Text)?.joinToString { it.text }
-
-    private fun <T> waitFor(value: () -> T?): T {
-        val end = System.currentTimeMillis() + 30000
-        while (true) {
-            ShadowLooper.idleMainLooper()
-            value()?.let { return it }
-            assertTrue("timed out", System.currentTimeMillis() < end)
-            Thread.sleep(50)
-        }
-    }
 
     // a PNG of printed Chinese lines (columns from the right when vertical), or of faint noise
     private fun image(file: File, vararg lines: String, vertical: Boolean = false, noise: Boolean = false): File {
