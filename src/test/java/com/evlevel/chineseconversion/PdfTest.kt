@@ -41,14 +41,12 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
-import org.robolectric.annotation.Config
 import org.robolectric.annotation.GraphicsMode
 
 import standin.PdfEndpoints
 import standin.StandInServer
 
 @RunWith(RobolectricTestRunner::class)
-@Config(shadows = [ShadowPdfRenderer::class])
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 class PdfTest {
     private val app get() = RuntimeEnvironment.getApplication()
@@ -82,17 +80,20 @@ class PdfTest {
         }
     }
 
-    // a scan: pages that each only draw one picture of the text, on paper with noise (which does not compress) or plain
-    private fun scanPdf(name: String, pages: Int, noise: Boolean = true) = pickable(name).apply {
+    // a scan: pages that each only draw one picture of a text (the texts in turn), on paper with noise (which does not
+    // compress) or plain
+    private fun scanPdf(name: String, pages: Int, noise: Boolean = true, texts: List<String> = listOf("简体中文转换测试")) = pickable(name).apply {
         PDDocument().use { doc ->
-            val picture = BufferedImage(900, 500, BufferedImage.TYPE_INT_RGB)
-            val random = Random(7)
-            for (x in 0 until 900) for (y in 0 until 500) picture.setRGB(x, y, if (noise) (0xF0 + random.nextInt(16)) * 0x010101 else 0xFFFFFF)
-            picture.createGraphics().apply { color = Color.BLACK; font = Font("WenQuanYi Zen Hei", Font.PLAIN, 44) }.drawString("简体中文转换测试", 40, 100)
-            val image = LosslessFactory.createFromImage(doc, picture)
-            repeat(pages) {
+            val images = texts.map { text ->
+                val picture = BufferedImage(900, 500, BufferedImage.TYPE_INT_RGB)
+                val random = Random(7)
+                for (x in 0 until 900) for (y in 0 until 500) picture.setRGB(x, y, if (noise) (0xF0 + random.nextInt(16)) * 0x010101 else 0xFFFFFF)
+                picture.createGraphics().apply { color = Color.BLACK; font = Font("WenQuanYi Zen Hei", Font.PLAIN, 44) }.drawString(text, 40, 100)
+                LosslessFactory.createFromImage(doc, picture)
+            }
+            repeat(pages) { i ->
                 val page = PDPage(PDRectangle(900f, 500f)).also { doc.addPage(it) }
-                PDPageContentStream(doc, page).use { it.drawImage(image, 0f, 0f) }
+                PDPageContentStream(doc, page).use { it.drawImage(images[i % images.size], 0f, 0f) }
             }
             doc.save(this)
         }
@@ -169,9 +170,9 @@ class PdfTest {
     @Test
     fun aPaidScanIsReadPageByPageAndConverted() {
         tinyDB.putBoolean(KEYS.isVIP, true)
-        val activity = open(scanPdf("扫描.pdf", 1))
+        val activity = open(scanPdf("扫描.pdf", 3, texts = listOf("简体中文转换测试", "天气预报说明天会下雨", "发展经济很重要")))
         activity.b.buttonS2T.performClick()
-        click(notice(activity, "您的文件是1页"), "确认支付")
+        click(notice(activity, "您的文件是3页"), "确认支付")
 
         // WeChat answers paid: the main screen opens the file conversion screen with the saved PDF, which is converted
         tinyDB.putBoolean(KEYS.isTermsAgreed, true)
@@ -187,7 +188,7 @@ class PdfTest {
         waitUntil(90) { paid.convertedFilePath.endsWith(".pdf") && paid.b.pdfView.file?.path == paid.convertedFilePath }
         assertEquals("掃描_繁體.pdf", File(paid.convertedFilePath).name)
         val text = Loader.loadPDF(File(paid.convertedFilePath)).use { PDFTextStripper().getText(it) }
-        assertTrue(text, text.contains("簡體中文轉換測試"))
+        assertTrue(text, text.contains("簡體中文轉換測試") && text.contains("天氣預報說明天會下雨") && text.contains("發展經濟很重要"))
     }
 
     @Test
