@@ -1,7 +1,7 @@
 // Stand-in for the conversion server's CHM and MOBI scripts (previewCHM.php, convertCHM.php, compileCHM.php,
 // previewMOBI.php, convertMOBI.php, compileMOBI.php, clearConverted.php and its Downloads/ folder), which cannot be had.
-// The work is handed on to Debian's tools: 7z (p7zip-full) unpacks a CHM, chmcmd (fp-utils) compiles one, calibre's ebook-convert unpacks
-// and builds a MOBI; opencc4j converts the text. Its files live under workDir.
+// The work is handed on to Debian's tools: 7z (p7zip-full) unpacks a CHM, chmcmd (fp-utils) compiles one, calibre's
+// ebook-convert unpacks and builds a MOBI; opencc4j converts the text. Its files live under workDir.
 package standin
 
 import com.github.houbb.opencc4j.util.ZhConverterUtil
