@@ -38,6 +38,7 @@ import java.io.IOException
 import java.io.UnsupportedEncodingException
 import java.net.URL
 import java.nio.charset.Charset
+import java.util.concurrent.CountDownLatch
 import kotlin.math.abs
 import kotlin.math.roundToInt
 import kotlinx.coroutines.GlobalScope
@@ -154,23 +155,26 @@ object ConvertPDF {
                 else{
                     Log.e(TAG,"pdf is scanned");
                     var type=""
+                    val typeChosen=CountDownLatch(1)
                     val dialogfragmentHandwritingOrPrintWithCallback= dialogfragment_handwriting_or_print_with_callback()
                     dialogfragmentHandwritingOrPrintWithCallback.setPrintButtonCallback(){
                         Log.e(TAG,"printButtonCallback entered")
                         type="print"
+                        typeChosen.countDown()
                     }
                     dialogfragmentHandwritingOrPrintWithCallback.setHandwritingButtonCallback(){
                         Log.e(TAG,"handwritingButtonCallback entered")
                         type="handwriting"
+                        typeChosen.countDown()
                     }
                     dialogfragmentHandwritingOrPrintWithCallback.setAncientButtonCallback(){
                         Log.e(TAG,"ancientButtonCallback entered")
                         type="ancient"
+                        typeChosen.countDown()
                     }
                     dialogfragmentHandwritingOrPrintWithCallback.show(fragmentManager,"")
-                    while(type==""){
-                        //wait till button is clicked
-                    }
+                    //wait till button is clicked
+                    typeChosen.await()
                     //first convert all pdf pages to bitmaps
                     pdf_dimension_pair_px= ConvertPDF.getPdfPageDimensionsPixels(application.appContext,File(PDFFilePath),0)!!
                     Log.e(TAG,"pdfdimentionpairpx="+pdf_dimension_pair_px.first+","+pdf_dimension_pair_px.second)
@@ -186,14 +190,14 @@ object ConvertPDF {
                             File(htmlRootFolder).mkdirs()
                         }
                         var fos = FileOutputStream(File(htmlRootFolder+"/page${i+1}"+".png"))
-                        bitmap!!.compress(Bitmap.CompressFormat.PNG,100,fos)
+                        bitmap?.compress(Bitmap.CompressFormat.PNG,100,fos)
                         fos.flush();
                         fos.close();
                     }
 
                     //Upload images
                     var currentPdfPage=0;
-                    File(htmlRootFolder).listFiles()?.filter{it.isFile}?.forEach { file ->
+                    File(htmlRootFolder).listFiles()?.filter{it.isFile}?.sortedBy{ it.nameWithoutExtension.removePrefix("page").toIntOrNull() }?.forEach { file ->
                         when(file.extension.lowercase()){
                             "png" -> {
                                 //upload file to Tencent server
@@ -462,7 +466,7 @@ object ConvertPDF {
                                         if(currentPdfPage==(getPdfPageCount(File(PDFFilePath))-1)){
                                             val htmlfiles=File(htmlRootFolder).listFiles()
                                             if (htmlfiles != null) {
-                                                for(HTMLFile:File in htmlfiles.filter{it.isFile}){
+                                                for(HTMLFile:File in htmlfiles.filter{it.isFile}.sortedBy{ it.nameWithoutExtension.removePrefix("page").toIntOrNull() }){
                                                     when(HTMLFile.extension.lowercase()){
                                                         "html"-> {
                                                             Log.e("html",HTMLFile.name);
@@ -580,8 +584,8 @@ object ConvertPDF {
             else{
                 Log.e(TAG,"PDF_unzip dir doesn't exist")
             }
-            if(File(htmlRootFolder+"pdf.html").exists()){
-                bookHtmlPath=htmlRootFolder+"pdf.html"
+            if(File(htmlRootFolder+"/pdf.html").exists()){
+                bookHtmlPath=htmlRootFolder+"/pdf.html"
                 Log.e(TAG,"PDF7 book.html exists")
             }
             else{
@@ -765,16 +769,17 @@ object ConvertPDF {
 
     fun countImagesInPdf(pdfFile: File): Int {
         var count = 0
+        var pageHasImage = false
         var pdf: PDDocument? = null
         try {
             pdf = PDDocument.load(pdfFile)
-            //counts every image XObject drawn on a page
+            //counts the pages that draw at least one image XObject
             val engine = object : PDFStreamEngine() {
                 override fun processOperator(operator: Operator, operands: List<COSBase>) {
                     if (operator.name == "Do") {
                         val xObject = resources.getXObject(operands[0] as COSName)
                         if (xObject is PDImageXObject) {
-                            count++
+                            pageHasImage = true
                         }
                     } else {
                         super.processOperator(operator, operands)
@@ -783,7 +788,9 @@ object ConvertPDF {
             }
 
             for (page in pdf.pages) {
+                pageHasImage = false
                 engine.processPage(page)
+                if (pageHasImage) count++
             }
         } catch (e: Exception) {
             e.printStackTrace()

@@ -46,8 +46,8 @@ class ConvertPDFConvertClosure1x1 internal constructor(private val tag: String, 
                      */
                     ConvertPDF.pdfHtmlString = result
                     // pdf dimension px (題外話)
-                    ConvertPDF.page_width_px = ConvertPDF.pdfHtmlString.substringAfter(".w0{width:").substringBefore("px;").toDouble()
-                    ConvertPDF.page_height_px = ConvertPDF.pdfHtmlString.substringAfter(".h0{height:").substringBefore("px;").toDouble()
+                    ConvertPDF.page_width_px = ConvertPDF.pdfHtmlString.substringAfter(".w0{width:").substringBefore("px;").toDoubleOrNull() ?: 0.0
+                    ConvertPDF.page_height_px = ConvertPDF.pdfHtmlString.substringAfter(".h0{height:").substringBefore("px;").toDoubleOrNull() ?: 0.0
                     // pdf dimension mm (題外話)
                     ConvertPDF.page_width_mm = u.px2mm(ConvertPDF.page_width_px)
                     ConvertPDF.page_height_mm = u.px2mm(ConvertPDF.page_height_px)
@@ -92,13 +92,13 @@ class ConvertPDFConvertClosure1x1 internal constructor(private val tag: String, 
                             if (!it.isDirectory) {
                                 if (it.extension == "xhtml" || it.extension == "html") {
                                     Log.e(tag, "converting it.html: " + it.name)
-                                    it.reader(Charsets.UTF_8).buffered().lineSequence().forEach { line ->
+                                    it.forEachLine(Charsets.UTF_8) { line ->
                                         ConvertPDF.convertedHtmlText = ChineseConverter.convert(
                                             line,
                                             direction,
                                             application.appContext
                                         )
-                                        File(ConvertPDF.convertedHTMLPath).appendText(ConvertPDF.convertedHtmlText)
+                                        File(ConvertPDF.convertedHTMLPath).appendText(ConvertPDF.convertedHtmlText + "\n")
                                     }
                                 }
                             }
@@ -112,6 +112,7 @@ class ConvertPDFConvertClosure1x1 internal constructor(private val tag: String, 
                         ConvertPDF.pdfConversionListener?.onPDFConversionFinished(direction)
 
                     } catch (e: Exception) {
+                        Log.e(tag, e.stackTraceToString())
                     }
                 } else {
                     Log.e(tag, "result contains pdf2htmlEX_error")

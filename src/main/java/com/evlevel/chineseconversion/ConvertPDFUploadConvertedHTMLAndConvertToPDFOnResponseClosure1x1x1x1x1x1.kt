@@ -48,6 +48,8 @@ class ConvertPDFUploadConvertedHTMLAndConvertToPDFOnResponseClosure1x1x1x1x1x1 i
                     File(g.appPath + "PDF_unzip/" + ConvertPDF.convertedFileName).absolutePath)
 
                 successCallback(convertedPDFFileLocalPath.get()!!) // Invoke the callback on success
+            } else {
+                Log.e(tag, "response.code: " + response.code())
             }
         }
 
@@ -58,5 +60,6 @@ class ConvertPDFUploadConvertedHTMLAndConvertToPDFOnResponseClosure1x1x1x1x1x1 i
          * @param t The throwable.
          */
     override fun onFailure(call: Call<ResponseBody>, t: Throwable) {
+        Log.e(tag, t.stackTraceToString())
         }
     }

@@ -9,9 +9,11 @@ import android.widget.TextView
 import androidx.fragment.app.DialogFragment
 
 import com.evlevel.chineseconversion.common.KEYS
+import com.evlevel.chineseconversion.common.chineseConversionAPI
 import com.evlevel.chineseconversion.common.g
 import com.evlevel.chineseconversion.wxapi.WXPayEntryActivity
 import com.evlevel.commoncodemodule.TinyDB
+import com.zqc.opencc.android.lib.ConversionType
 
 import java.awt.Color
 import java.awt.Font
@@ -42,6 +44,9 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.GraphicsMode
+import org.robolectric.shadows.ShadowLog
+
+import retrofit2.Response
 
 import standin.PdfEndpoints
 import standin.StandInServer
@@ -80,9 +85,9 @@ class PdfTest {
         }
     }
 
-    // a scan: pages that each only draw one picture of a text (the texts in turn), on paper with noise (which does not
-    // compress) or plain
-    private fun scanPdf(name: String, pages: Int, noise: Boolean = true, texts: List<String> = listOf("简体中文转换测试")) = pickable(name).apply {
+    // a scan: pages that each only draw one picture of a text (the texts in turn, perPage times), on paper with noise
+    // (which does not compress) or plain; then blank pages
+    private fun scanPdf(name: String, pages: Int, noise: Boolean = true, texts: List<String> = listOf("简体中文转换测试"), perPage: Int = 1, blank: Int = 0) = pickable(name).apply {
         PDDocument().use { doc ->
             val images = texts.map { text ->
                 val picture = BufferedImage(900, 500, BufferedImage.TYPE_INT_RGB)
@@ -93,8 +98,9 @@ class PdfTest {
             }
             repeat(pages) { i ->
                 val page = PDPage(PDRectangle(900f, 500f)).also { doc.addPage(it) }
-                PDPageContentStream(doc, page).use { it.drawImage(images[i % images.size], 0f, 0f) }
+                PDPageContentStream(doc, page).use { s -> repeat(perPage) { s.drawImage(images[i % images.size], 0f, 0f) } }
             }
+            repeat(blank) { doc.addPage(PDPage(PDRectangle(900f, 500f))) }
             doc.save(this)
         }
     }
@@ -114,6 +120,8 @@ class PdfTest {
         assertTrue(ConvertPDF.isPdfScanned(scan))
         // a small picture PDF is not taken for a scan
         assertFalse(ConvertPDF.isPdfScanned(scanPdf("小图.pdf", 10, noise = false)))
+        // nor is a PDF whose pictures are all on a few of its pages
+        assertFalse(ConvertPDF.isPdfScanned(scanPdf("插图.pdf", 2, perPage = 6, blank = 8)))
         assertEquals(-1, ConvertPDF.getPdfPageCount(pickable("坏.pdf").apply { writeText("not a pdf") }))
     }
 
@@ -170,9 +178,9 @@ class PdfTest {
     @Test
     fun aPaidScanIsReadPageByPageAndConverted() {
         tinyDB.putBoolean(KEYS.isVIP, true)
-        val activity = open(scanPdf("扫描.pdf", 3, texts = listOf("简体中文转换测试", "天气预报说明天会下雨", "发展经济很重要")))
+        val activity = open(scanPdf("扫描.pdf", 4, texts = listOf("简体中文转换测试", "天气预报说明天会下雨", "发展经济很重要", "我们都喜欢看书")))
         activity.b.buttonS2T.performClick()
-        click(notice(activity, "您的文件是3页"), "确认支付")
+        click(notice(activity, "您的文件是4页"), "确认支付")
 
         // WeChat answers paid: the main screen opens the file conversion screen with the saved PDF, which is converted
         tinyDB.putBoolean(KEYS.isTermsAgreed, true)
@@ -188,7 +196,26 @@ class PdfTest {
         waitUntil(90) { paid.convertedFilePath.endsWith(".pdf") && paid.b.pdfView.file?.path == paid.convertedFilePath }
         assertEquals("掃描_繁體.pdf", File(paid.convertedFilePath).name)
         val text = Loader.loadPDF(File(paid.convertedFilePath)).use { PDFTextStripper().getText(it) }
-        assertTrue(text, text.contains("簡體中文轉換測試") && text.contains("天氣預報說明天會下雨") && text.contains("發展經濟很重要"))
+        val at = listOf("簡體中文轉換測試", "天氣預報說明天會下雨", "發展經濟很重要", "我們都喜歡看書").map { text.indexOf(it) }
+        assertTrue(text, at.all { it >= 0 } && at == at.sorted())
+    }
+
+    // the conversion server's HTML, converted a line at a time; without the page size markers the page is the default one
+    @Test
+    fun theServersHtmlIsConvertedLineByLine() {
+        var finished: ConversionType? = null
+        ConvertPDF.initPDFConversionListener(object : PDFConversionListener { override fun onPDFConversionFinished(conversionType: ConversionType) { finished = conversionType } })
+        val html = Response.success("<html><script>// 简体\nvar a=1;</script><body>发展经济</body></html>")
+        val call = chineseConversionAPI.PDF2HTML("", "", "")
+        convertCallback("PdfTest", ConversionType.S2T).onResponse(call, html)
+        assertEquals(ConversionType.S2T, finished)
+        assertEquals(Pair(130.0, 185.0), ConvertPDF.pdf_dimension_pair_mm)
+        assertEquals("<html><script>// 簡體\nvar a=1;</script><body>發展經濟</body></html>\n", File(ConvertPDF.convertedHTMLPath).readText())
+
+        // a failure is logged
+        ConvertPDF.convertedHTMLPath = ConvertPDF.htmlRootFolder + "/missing/convertedPDF.html"
+        convertCallback("PdfTest", ConversionType.S2T).onResponse(call, html)
+        assertTrue(ShadowLog.getLogsForTag("PdfTest").any { "FileNotFoundException" in it.msg })
     }
 
     @Test
