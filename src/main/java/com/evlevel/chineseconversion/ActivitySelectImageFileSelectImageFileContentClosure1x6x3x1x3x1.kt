@@ -41,7 +41,7 @@ internal fun ActivitySelectImageFileSelectImageFileContentClosure1x6x3x1x3x1(
                         activity.applicationContext, activity_convert_scan::class.java
                     )
                     intent.extras?.clear()
-                    intent.flags = Intent.FLAG_ACTIVITY_CLEAR_TASK
+                    intent.flags = Intent.FLAG_ACTIVITY_NEW_TASK or Intent.FLAG_ACTIVITY_CLEAR_TASK
                     intent.putExtra("toBeScannedImageLocalFilePath", file.toString())
                     activity.finish()
                     activity.startActivity(intent)

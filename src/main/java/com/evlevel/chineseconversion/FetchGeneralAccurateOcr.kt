@@ -11,5 +11,5 @@ fun fetchGeneralAccurateOcr(
     generalOCRResult.element = evlevelAPI.performGeneralAccurateOCR(
         appNameInLowerCase = APPINFO.appNameInLowerCase,
         imageUrl = imageUrl
-    ).execute().body().toString()
+    ).execute().body() ?: "FailedOperation"
 }

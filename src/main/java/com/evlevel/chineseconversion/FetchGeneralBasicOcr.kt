@@ -11,5 +11,5 @@ fun fetchGeneralBasicOcr(
     generalOCRResult.element = evlevelAPI.performGeneralBasicOCR(
         appNameInLowerCase = APPINFO.appNameInLowerCase,
         imageUrl = imageUrl
-    ).execute().body().toString()
+    ).execute().body() ?: "FailedOperation"
 }

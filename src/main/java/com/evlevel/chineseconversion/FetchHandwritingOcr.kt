@@ -11,5 +11,5 @@ fun fetchHandwritingOcr(
     handwritingOCRResult.element = evlevelAPI.performGeneralHandwritingOCR(
         appNameInLowerCase = APPINFO.appNameInLowerCase,
         imageUrl = imageUrl
-    ).execute().body().toString()
+    ).execute().body() ?: "FailedOperation"
 }

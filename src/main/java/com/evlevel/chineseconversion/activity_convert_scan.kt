@@ -82,7 +82,13 @@ class activity_convert_scan : AppCompatActivity(), PrintOrHandwritingListener, E
         if (ADSMANAGER.isShowAds() && tinyDB.getBoolean(KEYS.isTermsAgreed())) {
             tinyDB.getBoolean(KEYS.isVIP())
         }
-        tinyDB.putString("OCRAccessKey", getOCRAccessKey())
+        GlobalScope.launch(Dispatchers.IO) {
+            try {
+                tinyDB.putString("OCRAccessKey", getOCRAccessKey())
+            } catch (e: Exception) {
+                Log.e("getOCRAccessKey", e.toString())
+            }
+        }
         myClipboard = getSystemService(CLIPBOARD_SERVICE) as ClipboardManager
         val fromScanCamera = intent.extras?.getString("cameraOrGallery")
         toBeScannedImageLocalFilePath = intent.extras?.getString("toBeScannedImageLocalFilePath").toString()
@@ -156,7 +162,7 @@ class activity_convert_scan : AppCompatActivity(), PrintOrHandwritingListener, E
                                 if (textDetection == null) Log.e("textDetection", "null")
                                 else Log.e("textDetection", "not null")
                                 try {
-                                    averageHeight += u.toDp((textDetection.wordPolygon.get(0) as PolygonWithName).leftTop.y.toFloat())
+                                    averageHeight += u.toDp((textDetection.wordPolygon.get(0) as PolygonWithName).leftBottom.y.toFloat() - (textDetection.wordPolygon.get(0) as PolygonWithName).leftTop.y.toFloat())
                                 } catch (e: Exception) {
                                     Log.e("parseHandwritingResult", "exception caught")
                                 }
@@ -195,7 +201,7 @@ class activity_convert_scan : AppCompatActivity(), PrintOrHandwritingListener, E
                                 if (textDetection.confidence < 10) continue
                                 var lineHeight = 10.0f
                                 try {
-                                    lineHeight = (textDetection.wordPolygon.get(0) as PolygonWithName).rightTop.y.toFloat() - (textDetection.wordPolygon.get(0) as PolygonWithName).rightBottom.y.toFloat()
+                                    lineHeight = (textDetection.wordPolygon.get(0) as PolygonWithName).rightBottom.y.toFloat() - (textDetection.wordPolygon.get(0) as PolygonWithName).rightTop.y.toFloat()
                                 } catch (e: Exception) {
                                 }
                                 currentlineHeightDp = if (previousLineHeightDp == 0.0f) {
@@ -209,7 +215,7 @@ class activity_convert_scan : AppCompatActivity(), PrintOrHandwritingListener, E
                                 var horizontalCharacterDistance = 10.0f
                                 try {
                                     horizontalCharacterDistance =
-                                        ((textDetection.wordPolygon.get(0) as PolygonWithName).leftTop.y.toFloat() - (textDetection.wordPolygon.get(0) as PolygonWithName).leftBottom.y.toFloat())
+                                        ((textDetection.wordPolygon.get(0) as PolygonWithName).leftBottom.y.toFloat() - (textDetection.wordPolygon.get(0) as PolygonWithName).leftTop.y.toFloat())
                                 } catch (e: Exception) {
                                 }
                                 try {
@@ -533,8 +539,9 @@ class activity_convert_scan : AppCompatActivity(), PrintOrHandwritingListener, E
         if (!dialogfragmentTextPasted.isAdded) {
             transaction.add(dialogfragmentTextPasted, "text pasted").commitAllowingStateLoss()
             supportFragmentManager.executePendingTransactions()
-            GlobalScope.launch {
+            GlobalScope.launch(Dispatchers.Main) {
                 delay(2000)
+                if (isDestroyed) return@launch
                 val fragmentManager1 = supportFragmentManager
                 val transaction1 = fragmentManager1.beginTransaction()
                 transaction1.remove(dialogfragmentTextPasted).commitAllowingStateLoss()
@@ -660,10 +667,15 @@ class activity_convert_scan : AppCompatActivity(), PrintOrHandwritingListener, E
             Log.e("cameraImagePath", if (cameraImagePath=="") "empty" else cameraImagePath)
             intent.extras?.clear()
             intent.putExtra("toBeScannedImageLocalFilePath", cameraImagePath)
-            intent.flags = Intent.FLAG_ACTIVITY_CLEAR_TASK
+            intent.flags = Intent.FLAG_ACTIVITY_NEW_TASK or Intent.FLAG_ACTIVITY_CLEAR_TASK
             finish()
             startActivity(intent)
         }
+    }
+
+    override fun onDestroy() {
+        super.onDestroy()
+        httpClient.close()
     }
 
     var customerEmailAddressGlobal = ""

@@ -73,6 +73,11 @@ class activity_select_image_file : AppCompatActivity() {
         }
     }
 
+    override fun onDestroy() {
+        super.onDestroy()
+        retriever.release()
+    }
+
     // Back press is ignored on this screen.
     @Deprecated("Deprecated in Java")
     override fun onBackPressed() {

@@ -103,7 +103,7 @@ class ScanTest {
         assertTrue(editor.html, "天气预报说明天会下雨" in editor.html)
 
         val handwriting = scan(page, R.id.buttonHandwriting).findViewById<RichEditor>(R.id.richEditor)
-        assertTrue(handwriting.html, "天气预报说明天会下雨" in handwriting.html)
+        assertTrue(handwriting.html, "天气预报说明天会下雨</span><br>" in handwriting.html)
         val book = image(File(g.appPath, "scan_book.png"), "學而時習之", "不亦說乎", vertical = true)
         val ancient = scan(book, R.id.buttonAncient).findViewById<RichEditor>(R.id.richEditor)
         assertTrue(ancient.html, "學而時習之" in ancient.html)
@@ -112,7 +112,10 @@ class ScanTest {
     @Test
     fun aSmallFileOrAnImageWithoutTextIsRefused() {
         val small = File(g.appPath, "scan_small.png").apply { writeBytes(ByteArray(5000)) }
-        val refused = start(Intent().putExtra("toBeScannedImageLocalFilePath", small.path))
+        // the screen opens while the server cannot be reached
+        val server = g.backendServer
+        g.backendServer = "http://127.0.0.1:1"
+        val refused = try { start(Intent().putExtra("toBeScannedImageLocalFilePath", small.path)) } finally { g.backendServer = server }
         notice(refused, "小于10K")
         val main = waitUntil { shadowOf(refused).nextStartedActivity }
         assertEquals(activity_main::class.java.name, main.component!!.className)
