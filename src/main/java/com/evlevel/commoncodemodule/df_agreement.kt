@@ -28,11 +28,12 @@ import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
 import androidx.fragment.app.DialogFragment
+import com.evlevel.chineseconversion.application
 import com.tencent.mmkv.MMKV
 import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.launch
 
-class df_agreement(context: Context) :DialogFragment() {
+class df_agreement(context: Context = application.appContext) :DialogFragment() {
     val kv = MMKV.defaultMMKV()
     val Utils: Utils = Utils(context) //隐私政策和协议相关的正文
     lateinit var parentActivity : Activity
@@ -178,7 +179,7 @@ class df_agreement(context: Context) :DialogFragment() {
     override fun onCreateDialog(savedInstanceState: Bundle?): Dialog {
         //创建对话框
         val dialog = super.onCreateDialog(savedInstanceState)
-        dialog.setCancelable(false)
+        isCancelable = false
         dialog.setCanceledOnTouchOutside(false)
         return dialog
     }

@@ -37,7 +37,7 @@ import androidx.compose.ui.unit.sp
 import androidx.fragment.app.DialogFragment
 import com.tencent.mmkv.MMKV
 
-internal class df_input (context: Context) : DialogFragment() {
+internal class df_input (context: Context? = null) : DialogFragment() {
 
     private var InputListener: InputListener? = null
     private var kv: MMKV = MMKV.defaultMMKV()
@@ -229,6 +229,8 @@ internal class df_input (context: Context) : DialogFragment() {
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
         Log.e("dfNotification", "OnCreate called")
+        // re-created by the system: its texts and callbacks are gone
+        if (savedInstanceState != null) dismiss()
         dialog?.window?.apply {
             setBackgroundDrawable(ColorDrawable(android.graphics.Color.TRANSPARENT))
             requestFeature(Window.FEATURE_NO_TITLE)

@@ -18,12 +18,15 @@ import android.widget.Toast
 
 import androidx.fragment.app.DialogFragment
 
+import com.evlevel.chineseconversion.application
+import com.evlevel.chineseconversion.common.APPINFO
+
 import java.security.SecureRandom
 
 import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.launch
 
-class dialogfragment_enter_phone(val  myContext : Context, val appNameInLowerCase : String) : DialogFragment() {
+class dialogfragment_enter_phone(val  myContext : Context = application.appContext, val appNameInLowerCase : String = APPINFO.appNameInLowerCase) : DialogFragment() {
     //appNameInLowerCase is sent to the server together with the verification code in sendCode().
 
     var usage : Int? = null
@@ -42,6 +45,8 @@ class dialogfragment_enter_phone(val  myContext : Context, val appNameInLowerCas
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?,
                               savedInstanceState: Bundle?): View? {
         phoneNumber = ""
+        // re-created by the system: its listener and usage are gone
+        if (savedInstanceState != null) dismiss()
         val view = inflater.inflate(R.layout.dialogfragment_enter_phone, container, false)
         if (dialog != null)
         {
@@ -62,31 +67,25 @@ class dialogfragment_enter_phone(val  myContext : Context, val appNameInLowerCas
         buttonSendCode.setOnClickListener {
             if ( Utils(myContext).isPhoneNumber(editphoneNumber.getText().toString()) ) {
                 phoneNumber = editphoneNumber.getText().toString()
-                if (phoneNumber == "10085723648"){
-                    tinyDB.putString("phone", phoneNumber)
-                    verificationCodeListener!!.onVerificationCodeConfirmed(phone = phoneNumber, usage = KEYS.forLogin)
+                tinyDB.putString("phone", phoneNumber)
+                outputcode = 1000 + SecureRandom().nextInt(8999)
+                outputcodestring = (outputcode).toString()
+                try {
+                    sendCode(phoneNumber, outputcodestring, appNameInLowerCase)
+                } catch (e: InterruptedException) {
+                    e.printStackTrace()
                 }
-                else {
-                    tinyDB.putString("phone", phoneNumber)
-                    outputcode = 1000 + SecureRandom().nextInt(8999)
-                    outputcodestring = (outputcode).toString()
-                    try {
-                        sendCode(phoneNumber, outputcodestring, appNameInLowerCase)
-                    } catch (e: InterruptedException) {
-                        e.printStackTrace()
-                    }
-                    Toast.makeText(
-                        myContext,
-                        "验证码已发送，60秒后可重新发送",
-                        Toast.LENGTH_LONG
-                    ).show()
-                    editVerificationCode.visibility = View.VISIBLE
-                    editVerificationCode.requestFocus()
-                    buttonSendCode.visibility = View.GONE
-                    buttonOK.visibility = View.VISIBLE
-                    time = TimeCount(60000, 1000)
-                    time!!.start()
-                }
+                Toast.makeText(
+                    myContext,
+                    "验证码已发送，60秒后可重新发送",
+                    Toast.LENGTH_LONG
+                ).show()
+                editVerificationCode.visibility = View.VISIBLE
+                editVerificationCode.requestFocus()
+                buttonSendCode.visibility = View.GONE
+                buttonOK.visibility = View.VISIBLE
+                time = TimeCount(60000, 1000)
+                time!!.start()
             }
             else {
                 Toast.makeText(myContext, "您输入的手机号码格式有误，请重新输入", Toast.LENGTH_LONG).show()
@@ -120,7 +119,7 @@ class dialogfragment_enter_phone(val  myContext : Context, val appNameInLowerCas
 
     override fun onCreateDialog(savedInstanceState: Bundle?): Dialog {
         val dialog = super.onCreateDialog(savedInstanceState)
-        dialog.setCancelable(false)
+        isCancelable = false
         dialog.setCanceledOnTouchOutside(false)
         return dialog
     }
@@ -144,11 +143,15 @@ class dialogfragment_enter_phone(val  myContext : Context, val appNameInLowerCas
     fun sendCode(phone: String, code:String, appNameInLowerCase: String): String{
         Log.e("sendCode", "phone=" + phone)
         GlobalScope.launch {
-            @Suppress("NAME_SHADOWING") val call = evlevelAPI.sendVerificationCode(appNameInLowerCase, code, phone)
-            @Suppress("NAME_SHADOWING") val response = call.execute()
-            Log.e("sendCode", "sendCode: "+response.raw().body)
-            Log.e("sendCode", "sendCode: "+response.body())
-            Log.e("sendCode", "sendCode: "+response.code())
+            try {
+                @Suppress("NAME_SHADOWING") val call = evlevelAPI.sendVerificationCode(appNameInLowerCase, code, phone)
+                @Suppress("NAME_SHADOWING") val response = call.execute()
+                Log.e("sendCode", "sendCode: "+response.raw().body)
+                Log.e("sendCode", "sendCode: "+response.body())
+                Log.e("sendCode", "sendCode: "+response.code())
+            } catch (e: Exception) {
+                Log.e("sendCode", e.toString())
+            }
         }
         return "200"
     }

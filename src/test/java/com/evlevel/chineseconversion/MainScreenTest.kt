@@ -11,6 +11,11 @@ import com.evlevel.chineseconversion.common.KEYS
 import com.evlevel.chineseconversion.common.g
 import com.evlevel.chineseconversion.wxapi.WXPayEntryActivity
 import com.evlevel.commoncodemodule.TinyDB
+import com.evlevel.commoncodemodule.df_agreement
+import com.evlevel.commoncodemodule.df_input
+import com.evlevel.commoncodemodule.dialogfragment_update
+import com.evlevel.commoncodemodule.df_notification as module_notification
+import com.evlevel.commoncodemodule.dialogfragment_enter_phone as module_enter_phone
 import com.jakewharton.processphoenix.PhoenixActivity
 
 import org.junit.Assert.assertEquals
@@ -61,6 +66,32 @@ class MainScreenTest {
         tinyDB.putString("AndroidRExemption", "true")
         main = StartApp.startFromLauncher() as activity_main
         assertTrue(main.supportFragmentManager.fragments.isEmpty())
+    }
+
+    // the shared module's dialogs: the back key leaves them up, every phone number gets a code, and a re-creation
+    // (rotation) brings the agreement and the update back and closes those whose listeners it lost
+    @Test
+    fun theModulesDialogsStayUpAtTheBackKeyAndOutliveARotation() {
+        startedMain()
+        val main = Robolectric.buildActivity(activity_main::class.java).setup()
+        val a = main.get()
+        val phone = module_enter_phone(a, "chineseconversion")
+        val dialogs = listOf(df_agreement(a), phone, module_notification(a).apply { title = "t" }, dialogfragment_update(a), df_input(a))
+        dialogs.forEachIndexed { i, d -> d.show(a.supportFragmentManager, "d$i") }
+        ShadowLooper.idleMainLooper()
+        dialogs.take(3).forEach { it.dialog!!.onBackPressed() }
+        ShadowLooper.idleMainLooper()
+        assertTrue(dialogs.take(3).all { it.dialog!!.isShowing })
+
+        phone.requireView().findViewById<EditText>(R.id.editPhoneNumber).setText("10085723648")
+        phone.requireView().findViewById<TextView>(R.id.buttonSendCode).performClick()
+        waitUntil { StandInServer.sentCodes.remove("10085723648") }
+
+        main.recreate()
+        ShadowLooper.idleMainLooper()
+        val fm = main.get().supportFragmentManager
+        assertTrue(fm.findFragmentByTag("d0") is df_agreement && fm.findFragmentByTag("d3") is dialogfragment_update)
+        assertNull(fm.findFragmentByTag("d1") ?: fm.findFragmentByTag("d4"))
     }
 
     @Test
