@@ -119,7 +119,6 @@ class df_notification(context: Context? = null) : DialogFragment() {
                                 if (showNoMoreChecked.value) {
                                     // remember that this notice should not be shown again
                                     kv.encode("showNoMore", "true")
-                                    Thread.sleep(500)
                                 }
                                 positiveButtonCallback()
                                 dismiss()
@@ -139,7 +138,6 @@ class df_notification(context: Context? = null) : DialogFragment() {
                                     onClick = {
                                         if (showNoMoreChecked.value) {
                                             kv.encode("showNoMore", "true")
-                                            Thread.sleep(500)
                                         }
                                         secondPositiveButtonCallback()
                                         dismiss()

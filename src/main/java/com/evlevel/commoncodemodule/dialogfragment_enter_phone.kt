@@ -60,10 +60,8 @@ class dialogfragment_enter_phone(val  myContext : Context = application.appConte
         buttonSendCode = view.findViewById<TextView>(R.id.buttonSendCode)
         editVerificationCode = view.findViewById<EditText>(R.id.editVerificationCode)
         editphoneNumber = view.findViewById<EditText>(R.id.editPhoneNumber)
-        val sp  = activity?.getSharedPreferences("com.evlevel.chineseconversion.PREFERENCE_FILE_KEY", Context.MODE_PRIVATE)
-        sp?.edit()
-        val email  = sp?.getString("email", "")
-        if (email != "" && email != null) editphoneNumber.setText(email)
+        val phone = tinyDB.getString("phone")
+        if (phone != "") editphoneNumber.setText(phone)
         buttonSendCode.setOnClickListener {
             if ( Utils(myContext).isPhoneNumber(editphoneNumber.getText().toString()) ) {
                 phoneNumber = editphoneNumber.getText().toString()
@@ -126,6 +124,7 @@ class dialogfragment_enter_phone(val  myContext : Context = application.appConte
 
     override fun onDismiss(dialog: DialogInterface) {
         super.onDismiss(dialog)
+        time?.cancel()
     }
 
     fun initPhoneNumberListener(listener: PhoneNumberListener) {
