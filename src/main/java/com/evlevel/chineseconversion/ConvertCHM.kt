@@ -33,7 +33,6 @@ import kotlinx.coroutines.launch
 import net.lingala.zip4j.ZipFile
 import okhttp3.OkHttpClient
 import okhttp3.Request
-import org.apache.http.conn.ssl.AllowAllHostnameVerifier
 import org.mozilla.universalchardet.UniversalDetector
 
 object ConvertCHM {
@@ -139,7 +138,7 @@ object ConvertCHM {
                     val serverURL = URL(g.conversionServer + "/ChineseConversion/previewCHM.php?uuid=" + u.id(application.appContext)+"&key="+doubleHashedAccessKey)
                     val connection = serverURL.openConnection() as HttpURLConnection
                     (connection as? HttpsURLConnection)?.setSSLSocketFactory(s.getSSLSocketFactory())
-                    (connection as? HttpsURLConnection)?.hostnameVerifier = AllowAllHostnameVerifier()
+                    (connection as? HttpsURLConnection)?.hostnameVerifier = HttpsURLConnection.getDefaultHostnameVerifier()
                     connection.connectTimeout = 36000 * 1000
                     connection.readTimeout = 36000 * 1000
                     connection.doInput = true
@@ -194,7 +193,7 @@ object ConvertCHM {
                         setPreview(b, activity!!, fm)
                     }
                 }
-            }else{
+            }else if(::fm.isInitialized){ // uploadDocument passes no screen to tell
                 (fm.findFragmentByTag("opening") as? DialogFragment)?.dismissAllowingStateLoss()
                 dialogfragmentOpenFail.show(fm, "")
                 GlobalScope.launch { uploadFailed() }
@@ -314,7 +313,8 @@ object ConvertCHM {
             }
         }
         htmlRootCheckList.add(rootHrc)
-        // htmlRootFolder = the last folder with at least 5 html files that outnumber its other files
+        // htmlRootFolder = the last folder with at least 5 html files that outnumber its other files, else the folder with the most html files
+        htmlRootFolder = ""
         for(hrc in htmlRootCheckList){
             if(hrc.nonHtmlFileCount!=0 ){
                 if(hrc.htmlFileCount >= 5){
@@ -328,6 +328,7 @@ object ConvertCHM {
                 }
             }
         }
+        if(htmlRootFolder == "") htmlRootFolder = htmlRootCheckList.maxBy { it.htmlFileCount }.folderPath
         // load up to the first 11 html files
         var readCount = 0
         File(htmlRootFolder)?.listFiles()?.also{
@@ -363,6 +364,14 @@ object ConvertCHM {
                     }
                 }
             }
+        }
+        if(previewHtmlFileList.isEmpty()){ // no page (or no book downloaded): the book did not open
+            activity.runOnUiThread{
+                (fm.findFragmentByTag("opening") as? DialogFragment)?.dismissAllowingStateLoss()
+                dialogfragmentOpenFail.show(fm, "")
+            }
+            GlobalScope.launch { uploadFailed() }
+            return
         }
         activity.runOnUiThread{
             b.webview.setWebViewClient(object : WebViewClient() {
@@ -475,22 +484,26 @@ object ConvertCHM {
             .url(zipFileURL)
             .build()
 
-        client.newCall(request).execute().apply {
-            val body = body
-            val code = code
-            if(code in 200 until 300){
-                if (body != null) {
-                    val inputStream = body.byteStream()
-                    FileOutputStream(zipFile).use { inputStream.copyTo(it, 1024) }
+        try {
+            client.newCall(request).execute().apply {
+                val body = body
+                val code = code
+                if(code in 200 until 300){
+                    if (body != null) {
+                        val inputStream = body.byteStream()
+                        FileOutputStream(zipFile).use { inputStream.copyTo(it, 1024) }
+                    }
                 }
-            }
-        }
+            }.close()
 
-        ZipFile(g.appPath+"chm.zip").extractAll(g.appPath+"chm_unzip/")
+            ZipFile(g.appPath+"chm.zip").extractAll(g.appPath+"chm_unzip/")
+        } catch (e: Exception) { // no zip: setPreview finds no page and shows the open-fail notice
+            e.printStackTrace()
+        }
     }
 
     fun detectEncoding(file:File):String{
-        val detectedEncoding = UniversalDetector.detectCharset(file)
+        val detectedEncoding = UniversalDetector.detectCharset(file) ?: "UTF-8"
         return detectedEncoding
     }
 

@@ -67,6 +67,8 @@ class ConvertFileJob(val activity: activity_convert_file) {
                 GlobalScope.launch {
                     onConversionFailedChm(activity)
                 }
+                activity.dialogfragmentConverting.dismissAllowingStateLoss() // shown just now: it may not be added yet
+                return
             }
         } else if (activity.fileExtension.lowercase() == "mobi") {
             activity.convertedFileName = activity.convertMOBI.simplifiedFileName.toString()
@@ -91,6 +93,8 @@ class ConvertFileJob(val activity: activity_convert_file) {
                 GlobalScope.launch {
                     onConversionFailedMobi(activity)
                 }
+                activity.dialogfragmentConverting.dismissAllowingStateLoss() // shown just now: it may not be added yet
+                return
             }
         } else if (activity.fileExtension.lowercase() == "pdf") {
             activity.pdfFilePageCount =

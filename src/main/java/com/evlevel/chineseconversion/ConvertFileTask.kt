@@ -37,6 +37,7 @@ class ConvertFileTask(private val activity : activity_convert_file) {
             Log.e(activity.t,"convertedFilePath=${activity.convertedFilePath}")
             activity.convertEPUB.loadDocument(activity.convertedFilePath)
             activity.convertEPUB.setPreview(activity.b,activity,activity.fm)
+            activity.convertEPUB.deleteEpubText()
         }
         else if (activity.fileExtension.lowercase() == "chm"){
 
@@ -51,6 +52,8 @@ class ConvertFileTask(private val activity : activity_convert_file) {
             }else{
                 activity.dialogfragmentConversionFail.show(activity.fm,"")
                 GlobalScope.launch { DismissConversionFailDialog(activity).run() }
+                activity.dialogfragmentConverting.dismissAllowingStateLoss() // shown just now: it may not be added yet
+                return
             }
         }
         else if (activity.fileExtension.lowercase() == "mobi"){
@@ -67,6 +70,8 @@ class ConvertFileTask(private val activity : activity_convert_file) {
             }else{
                 activity.dialogfragmentConversionFail.show(activity.fm,"conversion fail")
                 GlobalScope.launch { DismissConversionFailDialogMobi(activity).run() }
+                activity.dialogfragmentConverting.dismissAllowingStateLoss() // shown just now: it may not be added yet
+                return
             }
         }
         else if (activity.fileExtension.lowercase() == "pdf"){

@@ -139,7 +139,7 @@ object ConvertMOBI {
                         setPreview(b, activity!!, fm)
                     }
                 }
-            } else {
+            } else if (::fm.isInitialized) { // uploadDocument passes no screen to tell
                 (fm.findFragmentByTag("opening") as? DialogFragment)?.dismissAllowingStateLoss()
                 dialogfragmentOpenFail.show(fm,"")
                 GlobalScope.launch {
@@ -247,6 +247,13 @@ object ConvertMOBI {
         b.webview.setOnLongClickListener(OnLongClickListener { true })
         b.webview.setLongClickable(false)
         first10Pages = ""
+        if (!File(AppPaths.appPath + "mobi_unzip").exists()) { // no book downloaded: it did not open
+            activity.runOnUiThread {
+                (fm.findFragmentByTag("opening") as? DialogFragment)?.dismissAllowingStateLoss()
+                dialogfragmentOpenFail.show(fm, "")
+            }
+            return
+        }
         if (File(AppPaths.appPath + "mobi_unzip/mobi7").exists()) {
             htmlRootFolder = AppPaths.appPath + "mobi_unzip/mobi7/"
         }
@@ -397,19 +404,24 @@ object ConvertMOBI {
         clientBuilder.connectTimeout(24000, TimeUnit.SECONDS).callTimeout(24000, TimeUnit.SECONDS).writeTimeout(24000, TimeUnit.SECONDS).readTimeout(24000, TimeUnit.SECONDS)
         val okHttpClient = clientBuilder.build()
         val request = Request.Builder().url(zipFileURL).build()
-        val response = okHttpClient.newCall(request).execute()
-        val body = response.body
-        val responseCode = response.code
-        if (responseCode >= 200 && responseCode < 300 && body != null) {
-            val inputStream = body.byteStream()
-            FileOutputStream(zipfile).use { fileOutputStream ->
-                inputStream.copyTo(fileOutputStream,1024)
+        try {
+            val response = okHttpClient.newCall(request).execute()
+            val body = response.body
+            val responseCode = response.code
+            if (responseCode >= 200 && responseCode < 300 && body != null) {
+                val inputStream = body.byteStream()
+                FileOutputStream(zipfile).use { fileOutputStream ->
+                    inputStream.copyTo(fileOutputStream,1024)
+                }
             }
+            response.close()
+            ZipFile(AppPaths.appPath + "MOBI.zip").extractAll(AppPaths.appPath + "mobi_unzip/")
+        } catch (e: Exception) { // no zip: setPreview finds no book and shows the open-fail notice
+            e.printStackTrace()
         }
-        ZipFile(AppPaths.appPath + "MOBI.zip").extractAll(AppPaths.appPath + "mobi_unzip/")
     }
     fun detectEncoding(file: File): String {
-        return UniversalDetector.detectCharset(file)
+        return UniversalDetector.detectCharset(file) ?: "UTF-8"
     }
     fun deleteMOBIText() {
         File(htmlRootFolder).walkTopDown().forEach {

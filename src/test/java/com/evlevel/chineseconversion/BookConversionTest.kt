@@ -3,6 +3,7 @@ package com.evlevel.chineseconversion
 import android.content.Intent
 import android.net.ConnectivityManager
 import android.net.Uri
+import android.os.Looper
 import android.view.View
 import android.widget.EditText
 import android.widget.TextView
@@ -65,15 +66,15 @@ class BookConversionTest {
     }
 
     // makes a small book with simplified Chinese text, named "测试 书本.<kind>", with the stand-in's tools
-    private fun makeTestBook(kind: String, dir: File): File {
+    private fun makeTestBook(kind: String, dir: File, chapters: Int = 5): File {
         val source = File(dir, "source").apply { deleteRecursively(); mkdirs() }
         val book = File(dir, "测试 书本.$kind").apply { delete() }
         val text = "这是简体中文的测试书。头发、发展、后来，我们说的话都在这里面。"
         if (kind == "chm") {
-            val pages = (1..5).map { "page$it.html" }
+            val pages = (1..chapters).map { "page$it.html" }
             pages.forEachIndexed { i, page ->
                 File(source, page).writeText("<html><head><meta charset=\"utf-8\"><title>第${i + 1}章</title></head>" +
-                    "<body><h1>第${i + 1}章</h1><p>$text</p><p><a href=\"${pages[(i + 1) % 5]}\">下一章</a></p></body></html>")
+                    "<body><h1>第${i + 1}章</h1><p>$text</p><p><a href=\"${pages[(i + 1) % chapters]}\">下一章</a></p></body></html>")
             }
             File(source, "toc.hhc").writeText("<html><head><meta charset=\"utf-8\"></head><body><ul>" + pages.mapIndexed { i, page ->
                 "<li><object type=\"text/sitemap\"><param name=\"Name\" value=\"第${i + 1}章\"><param name=\"Local\" value=\"$page\"></object>"
@@ -111,6 +112,12 @@ class BookConversionTest {
         assertEquals(View.GONE, back.b.buttonS2T.visibility)
         convert(back, back.b.buttonT2S, "这是简体中文的测试书")
         exportWaitsForPayment(back)
+    }
+
+    @Test
+    fun aChmOfFewChaptersIsPreviewed() {
+        ConvertCHM.htmlRootFolder = "" // as when the app starts
+        previewed(open(makeTestBook("chm", File(books, "small"), 3)), "这是简体中文的测试书")
     }
 
     @Test
@@ -161,7 +168,9 @@ class BookConversionTest {
         File(BookEndpoints.workDir, "books").deleteRecursively()
         lost.b.buttonS2T.performClick()
         waitUntil(60) { lost.dialogfragmentConversionFail.isAdded }
-        // nothing converted: nothing to export
+        // nothing converted: no completed notice, nothing to export
+        waitUntil { !lost.dialogfragmentConversionFail.isAdded && lost.fm.findFragmentByTag("converting") == null }
+        assertEquals(View.GONE, lost.b.buttonExportToWechat.visibility)
         lost.b.buttonExportToWechat.performClick()
         waitUntil(60) { lost.dialogfragmentExportFail.isAdded }
 
@@ -172,6 +181,11 @@ class BookConversionTest {
         File(BookEndpoints.workDir, "books").deleteRecursively()
         activity.b.buttonExportToWechat.performClick()
         waitUntil(60) { activity.dialogfragmentExportFail.isAdded }
+
+        // a failed upload with no screen to tell shows nothing
+        ConvertCHM.uploadDocument(File(books, "坏书.chm").path)
+        ConvertMOBI.uploadDocument(File(books, "坏书.mobi").apply { writeText("不是书") }.path)
+        shadowOf(Looper.getMainLooper()).idle()
     }
 
     @Test
