@@ -96,7 +96,7 @@ object ConvertEPUB {
                 if (!file.isDirectory()) {
                     if ((file.extension.equals("xhtml") or file.extension.equals("html")) && readPages == 0) {
 
-                        firstHtmlPage = file.readText()
+                        firstHtmlPage = file.readText(Charset.forName(u.detectEncoding(file)))
                             .replace(Regex("\\p{ASCII}"), "")
 
                         if (firstHtmlPage.length > 100) {
@@ -218,6 +218,7 @@ object ConvertEPUB {
         b.webview.setLongClickable(false)
 
         first10Pages =""
+        detectedEncoding = null // set from the first page found, if any
         var successfullyOpenedFiles = 0
         val htmlFolder =File(htmlRootFolder)
         if (htmlFolder.listFiles() != null)
@@ -372,7 +373,7 @@ object ConvertEPUB {
     // Splits the page into chunks of up to five whitespace-separated tokens
     fun readHtmlPageIntoList(f: File): ArrayList<String> {
         var array = arrayListOf<String>()
-        val fileReader = Scanner(f)
+        val fileReader = Scanner(f, detectedEncoding!!) // the book's encoding, which convert writes back
         while (fileReader.hasNext()) {
             var string = ""
             for (i in 0..4) {
@@ -384,6 +385,7 @@ object ConvertEPUB {
             }
             array.add(string)
         }
+        fileReader.close()
 
         return array
     }

@@ -94,17 +94,21 @@ class FileConversionTest {
         assertTrue(HWPFDocument(convert(back, back.b.buttonT2S).inputStream()).use { it.range.text() }.contains("简体中文转换测试"))
     }
 
-    @Test
-    fun anEpubIsPreviewedInPartsAndConvertedBothWays() {
-        val epub = pickable("小说.epub")
-        ZipOutputStream(epub.outputStream()).use { zip ->
-            for ((name, text) in listOf("mimetype" to "application/epub+zip",
-                "OEBPS/part1.xhtml" to "<html><body><p>简体中文第一部分</p>${"<p>发展</p>".repeat(100)}</body></html>",
-                "OEBPS/part2.xhtml" to "<html><body><p>简体中文第二部分</p>${"<p>发展</p>".repeat(100)}</body></html>")) {
-                zip.putNextEntry(ZipEntry(name))
-                zip.write(text.toByteArray())
+    // an EPUB of these pages (path to text), each written in charset
+    private fun epub(name: String, vararg pages: Pair<String, String>, charset: String = "UTF-8") = pickable(name).apply {
+        ZipOutputStream(outputStream()).use { zip ->
+            for ((entry, text) in listOf("mimetype" to "application/epub+zip") + pages) {
+                zip.putNextEntry(ZipEntry(entry))
+                zip.write(text.toByteArray(charset(charset)))
             }
         }
+    }
+
+    @Test
+    fun anEpubIsPreviewedInPartsAndConvertedBothWays() {
+        val epub = epub("小说.epub",
+            "OEBPS/part1.xhtml" to "<html><body><p>简体中文第一部分</p>${"<p>发展</p>".repeat(100)}</body></html>",
+            "OEBPS/part2.xhtml" to "<html><body><p>简体中文第二部分</p>${"<p>发展</p>".repeat(100)}</body></html>")
         val activity = openInConversionScreen(epub)
         waitUntil { activity.b.textPageNumber.text == "第 1 部分" }
         activity.b.buttonNextPage.performClick()
@@ -121,6 +125,23 @@ class FileConversionTest {
         waitUntil { back.b.textPageNumber.text == "第 1 部分" }
         net.lingala.zip4j.ZipFile(convert(back, back.b.buttonT2S)).extractAll(unzipped.apply { deleteRecursively() }.path)
         assertTrue(unzipped.walk().filter { it.extension == "xhtml" }.joinToString { it.readText() }.contains("简体中文第一部分"))
+    }
+
+    @Test
+    fun anEpubInAChineseEncodingIsConvertedInIt() {
+        val page = "<html><body><p>简体中文第一部分</p>${"<p>这是简体中文的测试书，发展经济。</p>".repeat(40)}</body></html>"
+        val activity = openInConversionScreen(epub("旧书.epub", "OEBPS/part1.xhtml" to page, charset = "GB18030"))
+        waitUntil { activity.b.textPageNumber.text == "第 1 部分" }
+        val unzipped = File(app.cacheDir, "epub").apply { deleteRecursively() }
+        net.lingala.zip4j.ZipFile(convert(activity, activity.b.buttonS2T)).extractAll(unzipped.path)
+        val text = File(unzipped, "OEBPS/part1.xhtml").readText(charset("GB18030"))
+        assertTrue(text, text.contains("簡體中文第一部分") && text.contains("這是簡體中文的測試書，發展經濟。"))
+    }
+
+    @Test
+    fun anEpubWithoutPagesDoesNotOpen() {
+        val activity = openInConversionScreen(epub("无页.epub", "OEBPS/cover.txt" to "封面"))
+        waitUntil { activity.fm.findFragmentByTag("open fail") != null }
     }
 
     @Test
