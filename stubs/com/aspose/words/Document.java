@@ -28,8 +28,9 @@ public class Document {
         this(new FileInputStream(path));
     }
 
-    // nodeType 0 (any), deep: the document's paragraphs
+    // nodeType PARAGRAPH, deep: the document's paragraphs; the stand-in has no other nodes (sections, runs, ...)
     public NodeCollection getChildNodes(int nodeType, boolean isDeep) {
+        if (nodeType != NodeType.PARAGRAPH) throw new UnsupportedOperationException("the stand-in lists paragraphs only");
         List<Node> nodes = new ArrayList<>();
         if (doc != null) {
             org.apache.poi.hwpf.usermodel.Range range = doc.getRange();
@@ -57,7 +58,7 @@ public class Document {
     public void save(String path, int saveFormat) throws IOException {
         StringBuilder html = new StringBuilder("<html><head><meta charset=\"utf-8\"></head><body>\n");
         if (!License.isLicensed) html.append("<p>").append(EVALUATION).append("</p>\n");
-        NodeCollection nodes = getChildNodes(0, true);
+        NodeCollection nodes = getChildNodes(NodeType.PARAGRAPH, true);
         for (int i = 0; nodes.get(i) != null; i++)
             html.append("<p>").append(nodes.get(i).getText().trim().replace("&", "&amp;").replace("<", "&lt;")).append("</p>\n");
         try (Writer out = new OutputStreamWriter(new FileOutputStream(path), "UTF-8")) {

@@ -4,6 +4,7 @@ import android.app.Activity
 import android.content.Context
 import android.graphics.Color
 import android.net.Uri
+import android.provider.OpenableColumns
 import android.util.Log
 import android.view.View
 import android.webkit.WebSettings
@@ -12,6 +13,7 @@ import androidx.fragment.app.FragmentManager
 import com.aspose.words.Document
 import com.aspose.words.FindReplaceOptions
 import com.aspose.words.License
+import com.aspose.words.NodeType
 import com.evlevel.chineseconversion.common.g
 import com.evlevel.chineseconversion.databinding.ActivityConvertFileBinding
 import com.zqc.opencc.android.lib.ChineseConverter
@@ -131,9 +133,11 @@ object ConvertTxtDocDocx {
         inputStream = context.contentResolver.openInputStream(uri)!!
         //copy original file to copiedFilePath
         var outputStream: OutputStream = FileOutputStream(File(copiedFilePath))
-        inputStream!!.copyTo(outputStream)
+        inputStream!!.use { input -> outputStream.use { input.copyTo(it) } }
         originalDocument = Document(copiedFilePath)
-        originalFileName = uri.path?.substringAfterLast("/", "")
+        // a picked document's uri ends in its id: its name is the provider's display name
+        originalFileName = context.contentResolver.query(uri, arrayOf(OpenableColumns.DISPLAY_NAME), null, null, null)
+            ?.use { if (it.moveToFirst()) it.getString(0) else null } ?: uri.path?.substringAfterLast("/", "")
         originalFilePath = copiedFilePath
         lastConversionDirection = null
         convertedFilePath = null
@@ -142,12 +146,12 @@ object ConvertTxtDocDocx {
         traditionalFileName = ChineseConverter.convert(
             originalFileName, ConversionType.S2T, application.appContext
         )?.substringBeforeLast(".", "") + "_繁體." +
-                (originalFileName?.substringAfter("."))
+                (originalFileName?.substringAfterLast("."))
 
         simplifiedFileName = ChineseConverter.convert(
             originalFileName, ConversionType.T2S, application.appContext
         )?.substringBeforeLast(".", "") + "_简体." +
-                (originalFileName?.substringAfter("."))
+                (originalFileName?.substringAfterLast("."))
     }
 
     fun loadOriginalDocument(filePath: String, context: Context) {
@@ -162,12 +166,12 @@ object ConvertTxtDocDocx {
         traditionalFileName = ChineseConverter.convert(
             originalFileName, ConversionType.S2T, application.appContext
         )?.substringBeforeLast(".", "") + "_繁體." +
-                (originalFileName?.substringAfter("."))
+                (originalFileName?.substringAfterLast("."))
 
         simplifiedFileName = ChineseConverter.convert(
             originalFileName, ConversionType.T2S, application.appContext
         )?.substringBeforeLast(".", "") + "_简体." +
-                (originalFileName?.substringAfter("."))
+                (originalFileName?.substringAfterLast("."))
     }
 
     fun loadOriginalTXT(filePath: String, context: Context) {
@@ -183,12 +187,12 @@ object ConvertTxtDocDocx {
         traditionalFileName = ChineseConverter.convert(
             originalFileName, ConversionType.S2T, application.appContext
         )?.substringBeforeLast(".", "") + "_繁體." +
-                (originalFileName?.substringAfter("."))
+                (originalFileName?.substringAfterLast("."))
 
         simplifiedFileName = ChineseConverter.convert(
             originalFileName, ConversionType.T2S, application.appContext
         )?.substringBeforeLast(".", "") + "_简体." +
-                (originalFileName?.substringAfter("."))
+                (originalFileName?.substringAfterLast("."))
     }
 
     fun simplifiedOrTraditional(): String {
@@ -198,7 +202,7 @@ object ConvertTxtDocDocx {
         if (fileExtension?.lowercase() == "doc" ||
             fileExtension?.lowercase() == "docx"
         ) {
-            var allParagraphs = originalDocument?.getChildNodes(0, true)
+            var allParagraphs = originalDocument?.getChildNodes(NodeType.PARAGRAPH, true)
             if (allParagraphs != null) {
                 for (i in 0..99) {
                     if (allParagraphs.get(i) != null) {
@@ -235,7 +239,7 @@ object ConvertTxtDocDocx {
         if (fileExtension?.lowercase() == "doc" ||
             fileExtension?.lowercase() == "docx"
         ) {
-            var allParagraphs = originalDocument?.getChildNodes(0, true)
+            var allParagraphs = originalDocument?.getChildNodes(NodeType.PARAGRAPH, true)
             if (allParagraphs != null) {
                 while (allParagraphs.get(numLines) != null) {
                     var oldValue = allParagraphs.get(numLines).text
