@@ -7,7 +7,7 @@ import com.tencent.cos.xml.model.CosXmlRequest
 import com.tencent.cos.xml.model.CosXmlResult
 import com.tencent.cos.xml.transfer.COSXMLDownloadTask
 
-class CosDownloadListener(private val successCallback: () -> Unit) : CosXmlResultListener {
+class CosDownloadListener(private val successCallback: () -> Unit, private val failCallback: () -> Unit = {}) : CosXmlResultListener {
 
     override fun onSuccess(request: CosXmlRequest, result: CosXmlResult) {
         val downloadResult = result as COSXMLDownloadTask.COSXMLDownloadTaskResult
@@ -20,5 +20,6 @@ class CosDownloadListener(private val successCallback: () -> Unit) : CosXmlResul
         } else if (serviceException != null) {
             serviceException.printStackTrace()
         }
+        failCallback.invoke()
     }
 }
