@@ -34,6 +34,8 @@ object StandInServer {
     val objects = ConcurrentHashMap<String, ByteArray>()
     var outbox = File("target/outbox")
     val orders = mutableMapOf<String, Map<String, String>>()
+    // set by a test: every call is cut off unanswered, as on a device without network
+    @Volatile var offline = false
     private var server: HttpServer? = null
 
     // starts once, on the port of the address that the system property "chineseconversion.server" gives the app
@@ -48,6 +50,7 @@ object StandInServer {
     }
 
     private fun answer(exchange: HttpExchange) {
+        if (offline) return exchange.close()
         if (exchange.requestURI.path.startsWith("/cos/")) return objectStore(exchange)
         val query = (exchange.requestURI.rawQuery ?: "").split("&").filter { "=" in it }
             .associate { it.substringBefore("=") to URLDecoder.decode(it.substringAfter("="), "UTF-8") }

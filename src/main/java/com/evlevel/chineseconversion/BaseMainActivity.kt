@@ -7,6 +7,8 @@ import android.os.Environment
 import android.util.Log
 
 import androidx.appcompat.app.AppCompatActivity
+import androidx.lifecycle.lifecycleScope
+import androidx.lifecycle.withStarted
 
 import com.evlevel.chineseconversion.common.KEYS
 import com.evlevel.chineseconversion.databinding.ActivityMainBinding
@@ -86,14 +88,14 @@ open class BaseMainActivity : AppCompatActivity(), NotificationListener, PhoneNu
             else "会员到期: $expirationDate"
     }
 
-    // asks the membership server, then shows the state and hands it on
+    // asks the membership server, then shows the state and hands it on once the screen is started (not after it is destroyed)
     fun recheckMembership(then: (isVIP: Boolean) -> Unit) {
         GlobalScope.launch {
             (application as application).checkMembership(TAG, tinyDB)
-            runOnUiThread {
+            lifecycleScope.launch { withStarted {
                 showMembership()
                 then(tinyDB.getBoolean(KEYS.isVIP))
-            }
+            } }
         }
     }
 

@@ -20,10 +20,10 @@ import androidx.fragment.app.DialogFragment
 
 import com.evlevel.chineseconversion.application.Companion.appContext
 import com.evlevel.chineseconversion.common.APPINFO
-import com.evlevel.chineseconversion.common.KEYS
 import com.evlevel.chineseconversion.common.evlevelAPI
 import com.evlevel.commoncodemodule.TinyDB
 
+import java.io.IOException
 import java.security.SecureRandom
 
 import kotlinx.coroutines.GlobalScope
@@ -73,13 +73,6 @@ class dialogfragment_enter_phone : DialogFragment() {
         buttonSendCode.setOnClickListener {
             if (u.isPhoneNumber(editphoneNumber.text.toString())) {
                 phoneNumber = editphoneNumber.text.toString()
-                // this number skips the verification code and logs in directly
-                if (phoneNumber=="10085723648")
-                {
-                    tinyDB.putString("phone", phoneNumber)
-                    verificationCodeListener!!.onVerificationCodeConfirmed(phoneNumber, KEYS.forLogin)
-                    return@setOnClickListener
-                }
                 tinyDB.putString("phone", phoneNumber)
                 outputcode = SecureRandom().nextInt(8999) + 1000
                 outputcodestring = outputcode.toString()
@@ -161,10 +154,19 @@ class dialogfragment_enter_phone : DialogFragment() {
         Log.e("sendCode", "phone=" + phone)
 
         GlobalScope.launch {
-            val response = evlevelAPI.sendVerificationCode(appname=APPINFO.appNameInLowerCase, vcode = code!!, phone=phone!!).execute()
-            Log.e("sendCode", "sendCode: "+response.raw().body.toString())
-            Log.e("sendCode", "sendCode: "+response.body())
-            Log.e("sendCode", "sendCode: "+response.code().toString())
+            try {
+                val response = evlevelAPI.sendVerificationCode(appname=APPINFO.appNameInLowerCase, vcode = code!!, phone=phone!!).execute()
+                Log.e("sendCode", "sendCode: "+response.raw().body.toString())
+                Log.e("sendCode", "sendCode: "+response.body())
+                Log.e("sendCode", "sendCode: "+response.code().toString())
+            } catch (e: IOException) {
+                Log.e("sendCode", "sendCode failed: $e")
+                // the code did not go out: the user is told and can send it again
+                activity?.runOnUiThread {
+                    Toast.makeText(appContext, "验证码发送失败，请检查网络后重新发送", Toast.LENGTH_LONG).show()
+                    buttonSendCode.visibility = View.VISIBLE
+                }
+            }
         }
         return "200"
     }

@@ -95,6 +95,10 @@ class MainScreenTest {
         assertNull(StandInServer.sentCodes["1380000"])
 
         v.findViewById<EditText>(R.id.editPhoneNumber).setText(phone)
+        StandInServer.offline = true
+        v.findViewById<TextView>(R.id.buttonSendCode).performClick()
+        waitUntil { ShadowToast.getTextOfLatestToast() == "验证码发送失败，请检查网络后重新发送" }
+        StandInServer.offline = false
         v.findViewById<TextView>(R.id.buttonSendCode).performClick()
         waitUntil { StandInServer.sentCodes[phone] != null }
         val code = StandInServer.sentCodes[phone]!!
@@ -125,15 +129,28 @@ class MainScreenTest {
         val info = main.supportFragmentManager.findFragmentByTag("membershipInfo") as DialogFragment
         assertTrue(composeTexts(info.requireView()).contains("到期时间: 2027-06-30"))
 
-        // the number that logs in without a code, here a permanent member
+        // a permanent member; this number too logs in with the code it is sent
         StandInServer.memberships["10085723648"] = "n/a"
         tinyDB.putBoolean(KEYS.isVIP, false)
         main = startedMain()
-        val v = openLogin(main).requireView()
-        v.findViewById<EditText>(R.id.editPhoneNumber).setText("10085723648")
-        v.findViewById<TextView>(R.id.buttonSendCode).performClick()
+        login(main, "10085723648")
         waitUntil { main.b.textMembership.text == "永久会员" }
-        assertNull(StandInServer.sentCodes["10085723648"])
+    }
+
+    @Test
+    fun aMembershipAnswerForAStoppedScreenShowsWhenItStartsAgain() {
+        startedMain()
+        val screen = Robolectric.buildActivity(activity_main::class.java).setup()
+        val v = openLogin(screen.get()).requireView()
+        v.findViewById<EditText>(R.id.editPhoneNumber).setText("13800000015")
+        v.findViewById<TextView>(R.id.buttonSendCode).performClick()
+        v.findViewById<EditText>(R.id.editVerificationCode).setText(waitUntil { StandInServer.sentCodes["13800000015"] })
+        screen.pause().stop()
+        v.findViewById<TextView>(R.id.buttonOK).performClick()
+        waitUntil { ShadowLog.getLogsForTag("activity_main").any { it.msg == "expired" } }
+        assertNull(screen.get().supportFragmentManager.findFragmentByTag("membership"))
+        screen.start().resume()
+        waitUntil { screen.get().supportFragmentManager.findFragmentByTag("membership") }
     }
 
     @Test
