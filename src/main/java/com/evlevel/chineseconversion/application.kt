@@ -25,11 +25,14 @@ import io.ktor.client.request.get
 import io.ktor.client.request.url
 import io.ktor.client.statement.bodyAsText
 
+import kotlinx.coroutines.CoroutineExceptionHandler
 import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.launch
 
 class application : MultiDexApplication(), MMKVHandler {
     val tag = "application"
+    // a server that cannot be reached leaves its value unset, and the app goes on
+    val onServerError = CoroutineExceptionHandler { _, e -> Log.e(tag, "server call failed: $e") }
     val httpClient = HttpClient(OkHttp) {
         install(HttpTimeout) {
             val timeout = 2 * 75 * 1000L
@@ -66,29 +69,29 @@ class application : MultiDexApplication(), MMKVHandler {
                     .build(), TtAdCallback(tag)
             )
         }
-        GlobalScope.launch {
+        GlobalScope.launch(onServerError) {
             g.tencentAppId = httpClient.get { url("${g.apiServer}/chineseconversion/dfeefd.php") }.bodyAsText()
             Log.e("appId", g.tencentAppId)
         }
-        GlobalScope.launch {
+        GlobalScope.launch(onServerError) {
             g.tencentAppSecret = httpClient.get { url("${g.apiServer}/chineseconversion/ffdrrt.php") }.bodyAsText()
         }
-        GlobalScope.launch {
+        GlobalScope.launch(onServerError) {
             g.permanentMembershipFee = httpClient.get { url("${g.feeServer}/MembershipManager/v2/getPermanentMembershipFee?app=chineseconversion") }.bodyAsText().toInt()
         }
-        GlobalScope.launch {
+        GlobalScope.launch(onServerError) {
             g.monthlyMembershipFee = httpClient.get { url("${g.feeServer}/MembershipManager/v2/getMonthlyMembershipFee?app=chineseconversion") }.bodyAsText().toInt()
         }
-        GlobalScope.launch {
+        GlobalScope.launch(onServerError) {
             g.yearlyMembershipFee = httpClient.get { url("${g.feeServer}/MembershipManager/v2/getYearlyMembershipFee?app=chineseconversion") }.bodyAsText().toInt()
         }
-        GlobalScope.launch {
+        GlobalScope.launch(onServerError) {
             g.perScanFee = httpClient.get { url("${g.feeServer}/MembershipManager/v2/getSingleUseFee?app=chineseconversion") }.bodyAsText().toInt()
         }
-        GlobalScope.launch {
+        GlobalScope.launch(onServerError) {
             g.perTextPDFConversionFee = httpClient.get { url("${g.feeServer}/MembershipManager/v2/getPerTextPDFConversionFee?app=chineseconversion") }.bodyAsText().toInt()
         }
-        GlobalScope.launch {
+        GlobalScope.launch(onServerError) {
             initAds(tag, tinyDB)
         }
         if (tinyDB.getBoolean(KEYS.isVIP)) {

@@ -13,6 +13,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
+import org.robolectric.shadows.ShadowLog
 
 import standin.StandInServer
 
@@ -43,6 +44,17 @@ class StartUpTest {
         app.onCreate()
         waitUntil { tinyDB.getString("expirationDate") == "2027-12-31" }
         assertTrue(tinyDB.getBoolean(KEYS.isVIP))
+    }
+
+    @Test
+    fun anUnreachableServerAtStartLeavesItsValuesUnsetWithoutACrash() {
+        val crashes = mutableListOf<Throwable>()
+        Thread.setDefaultUncaughtExceptionHandler { _, e -> crashes += e }
+        StandInServer.offline = true
+        app.onCreate()
+        waitUntil { crashes.isNotEmpty() || ShadowLog.getLogsForTag("application").count { it.msg.startsWith("server call failed") } >= 8 }
+        StandInServer.offline = false
+        assertEquals(emptyList<Throwable>(), crashes)
     }
 
     companion object {
