@@ -39,6 +39,7 @@ import java.io.File
 import java.util.ArrayList
 import java.util.Locale
 
+import kotlinx.coroutines.CoroutineExceptionHandler
 import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
@@ -99,6 +100,16 @@ class activity_convert_file : AppCompatActivity(), PDFConversionListener, EmailL
         dialogfragment_file_not_supported() //サポートしてないファイルを開く時
     var dialogfragmentEnterEmail = dialogfragment_enter_email() //メール送信するためのアドレスを入力する
     var dialogfragmentOpenFail = dialogfragment_open_fail() //ファイル開けない
+    // a file that cannot be read while it is being opened: the open-fail notice for 3 s in place of the opening dialog
+    val onOpenFail = CoroutineExceptionHandler { _, e ->
+        Log.e(t, "open failed: $e")
+        dialogfragmentOpening.dismissAllowingStateLoss()
+        dialogfragmentOpenFail.show(fm, "open fail")
+        GlobalScope.launch {
+            delay(3000L)
+            dialogfragmentOpenFail.dismissAllowingStateLoss()
+        }
+    }
     var dialogfragmentPaySingleFile = dialogfragment_pay_single_file() // 電子書籍一本を支払う　
     val dialogfragmentPermission = dialogfragment_permission() //外部ストレージの権限
     var api: IWXAPI? = null
@@ -161,7 +172,7 @@ class activity_convert_file : AppCompatActivity(), PDFConversionListener, EmailL
         //開始讀取原始檔
         convertTxtDocDocx?.initLicense(applicationContext)
         b.webview.settings.mixedContentMode = WebSettings.MIXED_CONTENT_ALWAYS_ALLOW
-        Locale.setDefault(Locale("en-us"))
+        Locale.setDefault(Locale.US)
 
         if (ActivityCompat.checkSelfPermission(this, Manifest.permission.WRITE_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED) {
             dialogfragmentPermission.show(supportFragmentManager,"permission")
@@ -479,7 +490,7 @@ class activity_convert_file : AppCompatActivity(), PDFConversionListener, EmailL
                 dialogfragmentOpening.show(fm, "opening")
             }
 
-                        GlobalScope.launch {
+                        GlobalScope.launch(onOpenFail) {
                             if (fileExtension.lowercase(Locale.getDefault()) == "txt" || fileExtension.lowercase(Locale.getDefault()) == "doc" || fileExtension.lowercase(Locale.getDefault()) == "docx" ||
                                 fileExtension.lowercase(Locale.getDefault()) == "pdf"
                             ) { //分别载入及预览
@@ -506,10 +517,7 @@ class activity_convert_file : AppCompatActivity(), PDFConversionListener, EmailL
                                                 applicationContext
                                             )
                                         }
-                                        convertTxtDocDocx?.originalFileName =
-                                            getOriginalFileNameFromUri(
-                                                selectedFile
-                                            )
+                                        convertTxtDocDocx?.originalFileName = fileNameOriginal
 
                                         convertTxtDocDocx?.fileType = fileType
                                         convertTxtDocDocx?.generateHtmlFilePath()
@@ -644,7 +652,7 @@ class activity_convert_file : AppCompatActivity(), PDFConversionListener, EmailL
             val uri = Uri.parse(selectedFile.toString())!!
 
             fileNameOriginal = getOriginalFileNameFromUri(uri)
-            fileExtension = fileNameOriginal.substringAfterLast(".")
+            fileExtension = fileNameOriginal.substringAfterLast(".").lowercase()
             fileType = cr.getType(uri)
 
             //必须是txt doc docx epub chm mobi pdf中的一种
@@ -669,7 +677,7 @@ class activity_convert_file : AppCompatActivity(), PDFConversionListener, EmailL
                 }
                 dialogfragmentOpening.show(fm, "opening")
 
-                GlobalScope.launch {
+                GlobalScope.launch(onOpenFail) {
                     if (fileExtension == "doc" || fileExtension == "docx") { //doc docx載入及預覽
 
                         runOnUiThread {
@@ -758,6 +766,13 @@ class activity_convert_file : AppCompatActivity(), PDFConversionListener, EmailL
                             }
 
 
+                        }else{
+                            dialogfragmentOpening.dismissAllowingStateLoss()
+                            dialogfragmentNoInternet.show(fm, "no internet")
+                            GlobalScope.launch {
+                                delay(3000L)
+                                dialogfragmentNoInternet.dismissAllowingStateLoss()
+                            }
                         }
                     }
                 }

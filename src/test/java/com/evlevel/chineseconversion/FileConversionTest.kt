@@ -145,6 +145,14 @@ class FileConversionTest {
     }
 
     @Test
+    fun aDamagedDocumentIsToldAsNotOpened() {
+        val damaged = pickable("损坏.docx").apply { writeText("不是文档") }
+        val intent = Intent(app, activity_convert_file::class.java).putExtra("selectedFilePath", damaged.path)
+        for (activity in listOf(openInConversionScreen(damaged), Robolectric.buildActivity(activity_convert_file::class.java, intent).setup().get()))
+            waitUntil { activity.fm.findFragmentByTag("open fail") != null && activity.fm.findFragmentByTag("opening") == null }
+    }
+
+    @Test
     fun aFileOfAnotherTypeIsNotSupportedAndNothingIsConvertedWithoutAFile() {
         val activity = Robolectric.buildActivity(activity_convert_file::class.java).setup().get()
         activity.b.buttonS2T.performClick()

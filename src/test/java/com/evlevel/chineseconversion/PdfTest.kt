@@ -1,6 +1,7 @@
 package com.evlevel.chineseconversion
 
 import android.content.Intent
+import android.net.ConnectivityManager
 import android.net.Uri
 import android.view.View
 import android.widget.EditText
@@ -97,6 +98,13 @@ class PdfTest {
             }
             doc.save(this)
         }
+    }
+
+    @Test
+    fun aPdfPickedWithoutInternetIsNotOpened() {
+        shadowOf(app.getSystemService(ConnectivityManager::class.java)).setActiveNetworkInfo(null)
+        val activity = openInConversionScreen(textPdf("离线.pdf", "简体中文"))
+        waitUntil { activity.fm.findFragmentByTag("no internet") != null && activity.fm.findFragmentByTag("opening") == null }
     }
 
     @Test
