@@ -17,4 +17,5 @@ interface TTNativeExpressAd {
     fun setExpressInteractionListener(listener: ExpressAdInteractionListener)
     fun setDownloadListener(listener: TTAppDownloadListener)
     fun render()
+    fun destroy() {}
 }

@@ -140,7 +140,7 @@ class dialogfragment_batch_report : DialogFragment() {
                                 batchReportList[i]["convertedFilePath"]!!.substringAfterLast("/")
 
                             var path: String =
-                                context?.getExternalFilesDir(null).toString() + "/" +
+                                application.appContext.getExternalFilesDir(null).toString() + "/" +
                                         originalFileName
                             fileUtils.decryptFile(
                                 File(batchReportList[i]["encryptedFilePath"]),
@@ -148,7 +148,7 @@ class dialogfragment_batch_report : DialogFragment() {
                             )
 
                             path =
-                                context?.getExternalFilesDir(null)
+                                application.appContext.getExternalFilesDir(null)
                                     .toString() + "/" + originalFileName
 
                             var uri: Uri = Uri.parse(path)
@@ -169,7 +169,7 @@ class dialogfragment_batch_report : DialogFragment() {
                             )
 
                             path =
-                                context?.getExternalFilesDir(null)
+                                application.appContext.getExternalFilesDir(null)
                                     .toString() + "/" +
                                         batchReportList[i]["compiledFileUrl"]!!
                                             .substringAfterLast("/")
@@ -192,7 +192,7 @@ class dialogfragment_batch_report : DialogFragment() {
                             )
 
                             path =
-                                context?.getExternalFilesDir(null)
+                                application.appContext.getExternalFilesDir(null)
                                     .toString() + "/" +
                                         batchReportList[i]["compiledFileUrl"]!!
                                             .substringAfterLast("/")
@@ -217,10 +217,10 @@ class dialogfragment_batch_report : DialogFragment() {
 
                     if (direction.equals("s2t")) {
                         zipFilePath =
-                            "${context?.getExternalFilesDir(null)}/簡轉繁_$timeStamp.zip"
+                            "${application.appContext.getExternalFilesDir(null)}/簡轉繁_$timeStamp.zip"
                     } else {
                         zipFilePath =
-                            "${context?.getExternalFilesDir(null)}/繁转简_$timeStamp.zip"
+                            "${application.appContext.getExternalFilesDir(null)}/繁转简_$timeStamp.zip"
                     }
                 }
 

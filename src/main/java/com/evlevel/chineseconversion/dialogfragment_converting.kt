@@ -111,6 +111,11 @@ class dialogfragment_converting : DialogFragment() {
         super.onAttach(context)
     }
 
+    override fun onDestroy() {
+        if (::mBannerAd.isInitialized) mBannerAd.destroy()
+        super.onDestroy()
+    }
+
 
 
 }

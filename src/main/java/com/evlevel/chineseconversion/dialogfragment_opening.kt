@@ -133,4 +133,9 @@ class dialogfragment_opening : DialogFragment() {
         super.onDismiss(dialog)
 
     }
+
+    override fun onDestroy() {
+        if (::mBannerAd.isInitialized) mBannerAd.destroy()
+        super.onDestroy()
+    }
 }

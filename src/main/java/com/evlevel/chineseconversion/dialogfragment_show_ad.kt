@@ -39,6 +39,9 @@ class dialogfragment_show_ad : DialogFragment() {
 	lateinit var textAdTimeLeft: TextView
 	lateinit var ad_frame: FrameLayout
 	internal var mTTAd: TTNativeExpressAd? = null
+	// the 15 s countdown and the ads it shows, stopped and destroyed with the dialog
+	private var timer: CountDownTimer? = null
+	private var loadedAds: List<TTNativeExpressAd> = emptyList()
 
 	val dialogfragmentOpening = dialogfragment_opening()
 
@@ -114,12 +117,13 @@ class dialogfragment_show_ad : DialogFragment() {
 				if (ads.size == 0) {
 					return
 				}
+				loadedAds = ads
 				mTTAd = ads[0]
 				bindAdListener(mTTAd!!)
 				//获取系统时间的毫秒数
 				startTime = System.currentTimeMillis()
 				mTTAd!!.render() //调用render开始渲染广告
-				val timer = object : CountDownTimer(15000, 1000) {
+				timer = object : CountDownTimer(15000, 1000) {
 					var countDown = 15
 					override fun onTick(millisUntilFinished: Long) {
 						if (isVisible) {
@@ -151,7 +155,7 @@ class dialogfragment_show_ad : DialogFragment() {
 						this@dialogfragment_show_ad.dismiss()
 					}
 				}
-				timer.start()
+				timer!!.start()
 			}
 		})
 	}
@@ -231,6 +235,12 @@ class dialogfragment_show_ad : DialogFragment() {
 	override fun onAttach(context: Context) {
 		super.onAttach(context)
 		parentActivity = context as Activity
+	}
+
+	override fun onDestroy() {
+		timer?.cancel()
+		loadedAds.forEach { it.destroy() }
+		super.onDestroy()
 	}
 
 }

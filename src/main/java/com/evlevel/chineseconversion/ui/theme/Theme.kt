@@ -12,6 +12,7 @@ private val DarkColorPalette = darkColors(
     primaryVariant = Purple700,
     secondary = Color(0xFF50C0FF),
     background = Color(0xFFE7E7E7),
+    onBackground = Color.Black,
     onPrimary = Color(0xFFF0F0F0),
     onSecondary = Color.White,
 )
