@@ -13,6 +13,7 @@ import com.evlevel.chineseconversion.wxapi.WXPayEntryActivity
 import com.evlevel.commoncodemodule.TinyDB
 import com.jakewharton.processphoenix.PhoenixActivity
 
+import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNull
@@ -34,6 +35,9 @@ import standin.StandInServer
 class MainScreenTest {
     private val app get() = RuntimeEnvironment.getApplication() as application
     private val tinyDB get() = TinyDB(app)
+
+    @After
+    fun backOnline() { StandInServer.offline = false }
 
     @Test
     fun theFirstStartAsksForTheAgreementThenTheModeThenStorageAccess() {

@@ -6,6 +6,7 @@ import com.evlevel.chineseconversion.common.g
 import com.evlevel.commoncodemodule.TinyDB
 
 import org.junit.AfterClass
+import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.BeforeClass
@@ -20,6 +21,9 @@ import standin.StandInServer
 @RunWith(RobolectricTestRunner::class)
 class StartUpTest {
     private val app get() = RuntimeEnvironment.getApplication() as application
+
+    @After
+    fun backOnline() { StandInServer.offline = false }
 
     @Test
     fun theStartFillsTheFeesAndTheAdsFlagFromTheServer() {
@@ -53,7 +57,6 @@ class StartUpTest {
         StandInServer.offline = true
         app.onCreate()
         waitUntil { crashes.isNotEmpty() || ShadowLog.getLogsForTag("application").count { it.msg.startsWith("server call failed") } >= 8 }
-        StandInServer.offline = false
         assertEquals(emptyList<Throwable>(), crashes)
     }
 
