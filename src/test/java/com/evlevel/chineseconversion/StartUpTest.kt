@@ -6,6 +6,7 @@ import com.evlevel.chineseconversion.common.g
 import com.evlevel.commoncodemodule.TinyDB
 
 import org.junit.AfterClass
+import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.BeforeClass
@@ -13,12 +14,16 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
+import org.robolectric.shadows.ShadowLog
 
 import standin.StandInServer
 
 @RunWith(RobolectricTestRunner::class)
 class StartUpTest {
     private val app get() = RuntimeEnvironment.getApplication() as application
+
+    @After
+    fun backOnline() { StandInServer.offline = false }
 
     @Test
     fun theStartFillsTheFeesAndTheAdsFlagFromTheServer() {
@@ -43,6 +48,16 @@ class StartUpTest {
         app.onCreate()
         waitUntil { tinyDB.getString("expirationDate") == "2027-12-31" }
         assertTrue(tinyDB.getBoolean(KEYS.isVIP))
+    }
+
+    @Test
+    fun anUnreachableServerAtStartLeavesItsValuesUnsetWithoutACrash() {
+        val crashes = mutableListOf<Throwable>()
+        Thread.setDefaultUncaughtExceptionHandler { _, e -> crashes += e }
+        StandInServer.offline = true
+        app.onCreate()
+        waitUntil { crashes.isNotEmpty() || ShadowLog.getLogsForTag("application").count { it.msg.startsWith("server call failed") } >= 8 }
+        assertEquals(emptyList<Throwable>(), crashes)
     }
 
     companion object {
