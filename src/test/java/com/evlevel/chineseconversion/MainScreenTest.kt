@@ -48,6 +48,9 @@ class MainScreenTest {
     fun theFirstStartAsksForTheAgreementThenTheModeThenStorageAccess() {
         var main = StartApp.startFromLauncher() as activity_main
         val agreement = main.supportFragmentManager.findFragmentByTag("agreement") as DialogFragment
+        agreement.dialog!!.onBackPressed()
+        ShadowLooper.idleMainLooper()
+        assertTrue(agreement.dialog!!.isShowing)
         agreement.requireView().findViewById<TextView>(R.id.buttonOK).performClick()
         ShadowLooper.idleMainLooper()
         assertTrue(tinyDB.getBoolean(KEYS.isTermsAgreed))
