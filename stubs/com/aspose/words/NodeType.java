@@ -2,7 +2,6 @@
 package com.aspose.words;
 
 public final class NodeType {
-    public static final int ANY = 0;
     public static final int PARAGRAPH = 8;
 
     private NodeType() {}
