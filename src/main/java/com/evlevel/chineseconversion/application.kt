@@ -133,7 +133,5 @@ class application : MultiDexApplication(), MMKVHandler {
 
     companion object {
         lateinit var appContext: Context
-        // the call form of appContext
-        @JvmName("appContextCall") fun getAppContext() = appContext
     }
 }

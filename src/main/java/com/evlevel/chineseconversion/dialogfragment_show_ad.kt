@@ -53,7 +53,7 @@ class dialogfragment_show_ad : DialogFragment() {
 		// Inflate the layout for this fragment
 		val view: View = inflater.inflate(R.layout.dialogfragment_show_ad, container, false)
 
-		mTTAdNative = TTAdManagerHolder.get().createAdNative(application.getAppContext())
+		mTTAdNative = TTAdManagerHolder.get().createAdNative(application.appContext)
 
 		// Set dialog's background to transparent and remove the title
 		if (dialog != null && dialog!!.window != null) {
