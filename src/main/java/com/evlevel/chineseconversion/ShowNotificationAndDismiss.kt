@@ -5,7 +5,7 @@ import kotlinx.coroutines.delay
 // Helper function to show notification and dismiss after delay
 suspend fun showNotificationAndDismiss(
     showTime: Long,
-    dfNotification: df_notification_new,
+    dfNotification: df_notification,
     finishCallback: () -> Unit
 ) {
     delay(showTime)
