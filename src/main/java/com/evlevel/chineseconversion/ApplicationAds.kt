@@ -31,9 +31,9 @@ fun application.initAds(TAG:String,tinyDB: TinyDB){
         TTAdSdk.start(object : TTAdSdk.Callback{
             override fun success() {
             }
-            override fun fail(p0: Int, p1: String?) {
-                Log.e(TAG, "p0: $p0")
-                Log.e(TAG, "p1: $p1")
+            override fun fail(code: Int, msg: String?) {
+                Log.e(TAG, "code: $code")
+                Log.e(TAG, "msg: $msg")
             }
         })
 
