@@ -193,7 +193,6 @@ object CustomComponents {
         fillMaxWidth :Boolean,
         onValueChange: (String) -> Unit = {}
     ) {
-        KeyboardOptions.Default
         val verticalAlignment: Alignment.Vertical
         val keyboardOptions: KeyboardOptions = if (numeric) {
             KeyboardOptions(keyboardType = KeyboardType.Number)

@@ -33,7 +33,7 @@ class dialogfragment_exporting_batch : DialogFragment() {
         textProgress = view.findViewById(R.id.textProgress)
         textProgress.text = activity?.resources?.let {
             it.getString(R.string.exporting_nth_file, filesTotal, exporting.toString())
-        } ?: kotlin.run{ null }
+        }
         return view
     }
 
@@ -44,6 +44,6 @@ class dialogfragment_exporting_batch : DialogFragment() {
     fun refresh(exporting: Int) {
         textProgress.text = activity?.resources?.let {
             it.getString(R.string.exporting_nth_file, filesTotal, exporting.toString())
-        } ?: kotlin.run{ null }
+        }
     }
 }
