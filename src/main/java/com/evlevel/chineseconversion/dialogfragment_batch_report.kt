@@ -59,15 +59,15 @@ class dialogfragment_batch_report : DialogFragment() {
 
         StrictMode.setVmPolicy(StrictMode.VmPolicy.Builder().build());
 
-        reportListView = view.findViewById(R.id.listViewBatchReport) as ListView?
-        textStats = view.findViewById(R.id.textStats) as TextView?
+        reportListView = view.findViewById(R.id.listViewBatchReport)
+        textStats = view.findViewById(R.id.textStats)
 
-        val buttonClose: ImageView = view.findViewById(R.id.buttonClose) as ImageView
+        val buttonClose: ImageView = view.findViewById(R.id.buttonClose)
         buttonClose.setOnClickListener {
             dismiss()
         }
 
-        buttonExport = view.findViewById(R.id.buttonExport) as TextView?
+        buttonExport = view.findViewById(R.id.buttonExport)
 
         if (dialog != null && dialog!!.window != null) {
             dialog!!.window!!.setBackgroundDrawable(ColorDrawable(Color.TRANSPARENT))
@@ -297,9 +297,9 @@ class dialogfragment_batch_report : DialogFragment() {
             var textFileType : TextView?
             var textPassFail : TextView?
 
-            textFileName = vw.findViewById(R.id.listFileName) as TextView
-            textFileType = vw.findViewById(R.id.listFileType) as TextView
-            textPassFail = vw.findViewById(R.id.listPassFail) as TextView
+            textFileName = vw.findViewById(R.id.listFileName)
+            textFileType = vw.findViewById(R.id.listFileType)
+            textPassFail = vw.findViewById(R.id.listPassFail)
 
             var fileNameTruncated = adapterList[position]["fileName"]
             var fileType = adapterList[position]["extension"]

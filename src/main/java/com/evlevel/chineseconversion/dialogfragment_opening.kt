@@ -43,7 +43,7 @@ class dialogfragment_opening : DialogFragment() {
         val view: View = inflater.inflate(R.layout.dialogfragment_opening, container, false)
         val textFileBig = view.findViewById<TextView>(R.id.textFileBig)
         textFileBig.visibility = View.GONE
-        mBannerContainer = view.findViewById(R.id.banner_container_opening) as FrameLayout
+        mBannerContainer = view.findViewById(R.id.banner_container_opening)
         //banner代码位id
         adslotBanner = AdSlot.Builder()
             .setCodeId(ADSMANAGER.pangleBannerAdCodeId)

@@ -70,9 +70,9 @@ class dialogfragment_show_ad : DialogFragment() {
 		buttonOK.visibility = FrameLayout.GONE
 		space.visibility = FrameLayout.GONE
 
-		mExpressContainer = view.findViewById(R.id.express_container) as FrameLayout
-		textAdTimeLeft = view.findViewById(R.id.textAdTimeLeft) as TextView
-		ad_frame = view.findViewById(R.id.ad_frame) as FrameLayout
+		mExpressContainer = view.findViewById(R.id.express_container)
+		textAdTimeLeft = view.findViewById(R.id.textAdTimeLeft)
+		ad_frame = view.findViewById(R.id.ad_frame)
 		ad_frame.visibility = FrameLayout.GONE
 		loadExpressAd("946183155")
 
@@ -97,7 +97,7 @@ class dialogfragment_show_ad : DialogFragment() {
 	 */
 	private fun loadExpressAd(codeId: String) {
 		//加载广告要先清除之前添加的View，防止复用时出现重复显示
-		mExpressContainer!!.removeAllViews()
+		mExpressContainer.removeAllViews()
 		//创建广告请求参数AdSlot,具体参数含义参考文档
 		val adSlot = AdSlot.Builder()
 			.setCodeId(codeId) //targetId
@@ -110,7 +110,7 @@ class dialogfragment_show_ad : DialogFragment() {
 		//请求广告，对请求回调的广告作渲染处理
 		mTTAdNative!!.loadNativeExpressAd(adSlot, object : TTAdNative.NativeExpressAdListener {
 			override fun onError(code: Int, message: String) {
-				mExpressContainer!!.removeAllViews()
+				mExpressContainer.removeAllViews()
 			}
 
 			override fun onNativeExpressAdLoad(ads: List<TTNativeExpressAd>) {
@@ -180,8 +180,8 @@ class dialogfragment_show_ad : DialogFragment() {
 			}
 
 			override fun onRenderSuccess(view: View, width: Float, height: Float) {
-				mExpressContainer!!.removeAllViews()
-				mExpressContainer!!.addView(view) //渲染成功后在onRenderSuccess() 添加广告View展示
+				mExpressContainer.removeAllViews()
+				mExpressContainer.addView(view) //渲染成功后在onRenderSuccess() 添加广告View展示
 			}
 		})
 		if (ad.interactionType != TTAdConstant.INTERACTION_TYPE_DOWNLOAD) {
