@@ -25,9 +25,6 @@ import java.util.ArrayList
 import java.util.HashMap
 import java.util.Locale
 
-import com.evlevel.chineseconversion.s as downloader
-import com.evlevel.chineseconversion.u as fileUtils
-
 import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.launch
 
@@ -142,7 +139,7 @@ class dialogfragment_batch_report : DialogFragment() {
                             var path: String =
                                 application.appContext.getExternalFilesDir(null).toString() + "/" +
                                         originalFileName
-                            fileUtils.decryptFile(
+                            u.decryptFile(
                                 File(batchReportList[i]["encryptedFilePath"]),
                                 File(path), application.appContext
                             )
@@ -162,7 +159,7 @@ class dialogfragment_batch_report : DialogFragment() {
                         ) {
                             var path: String? = batchReportList[i]["compiledFileUrl"]
 
-                            downloader.downloadConvertedMOBI(
+                            s.downloadConvertedMOBI(
                                 URL(
                                     batchReportList[i]["compiledFileUrl"]
                                 )
@@ -185,7 +182,7 @@ class dialogfragment_batch_report : DialogFragment() {
                         ) {
                             var path: String? = batchReportList[i]["compiledFileUrl"]
 
-                            downloader.downloadConvertedCHM(
+                            s.downloadConvertedCHM(
                                 URL(
                                     batchReportList[i]["compiledFileUrl"]
                                 )
@@ -213,7 +210,7 @@ class dialogfragment_batch_report : DialogFragment() {
                     // set zip file path
                     // get date and time from local device
                     val timeStamp: String =
-                        fileUtils.getTimestamp("yyyyMMdd_HHmmss")
+                        u.getTimestamp("yyyyMMdd_HHmmss")
 
                     if (direction.equals("s2t")) {
                         zipFilePath =

@@ -23,7 +23,6 @@ import com.bytedance.sdk.openadsdk.TTAdNative
 import com.bytedance.sdk.openadsdk.TTAppDownloadListener
 import com.bytedance.sdk.openadsdk.TTNativeExpressAd
 import com.evlevel.chineseconversion.common.TTAdManagerHolder
-import com.evlevel.chineseconversion.u as TimeUtils
 
 import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.launch
@@ -165,14 +164,14 @@ class dialogfragment_show_ad : DialogFragment() {
 		ad.setExpressInteractionListener(object : TTNativeExpressAd.ExpressAdInteractionListener {
 			override fun onAdClicked(view: View, type: Int) {
 				GlobalScope.launch {
-					AdStatistics.recordClickAd(TimeUtils.getTimestamp("yyyy年MM月dd日_HH点mm分ss秒"))
+					AdStatistics.recordClickAd(u.getTimestamp("yyyy年MM月dd日_HH点mm分ss秒"))
 				}
 				dismiss()
 			}
 
 			override fun onAdShow(view: View, type: Int) {
 				GlobalScope.launch {
-					AdStatistics.recordShownAd(TimeUtils.getTimestamp("yyyy年MM月dd日_HH点mm分ss秒"))
+					AdStatistics.recordShownAd(u.getTimestamp("yyyy年MM月dd日_HH点mm分ss秒"))
 				}
 			}
 
