@@ -25,9 +25,6 @@ import java.util.ArrayList
 import java.util.HashMap
 import java.util.Locale
 
-import com.evlevel.chineseconversion.s as downloader
-import com.evlevel.chineseconversion.u as fileUtils
-
 import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.launch
 
@@ -59,15 +56,15 @@ class dialogfragment_batch_report : DialogFragment() {
 
         StrictMode.setVmPolicy(StrictMode.VmPolicy.Builder().build());
 
-        reportListView = view.findViewById(R.id.listViewBatchReport) as ListView?
-        textStats = view.findViewById(R.id.textStats) as TextView?
+        reportListView = view.findViewById(R.id.listViewBatchReport)
+        textStats = view.findViewById(R.id.textStats)
 
-        val buttonClose: ImageView = view.findViewById(R.id.buttonClose) as ImageView
+        val buttonClose: ImageView = view.findViewById(R.id.buttonClose)
         buttonClose.setOnClickListener {
             dismiss()
         }
 
-        buttonExport = view.findViewById(R.id.buttonExport) as TextView?
+        buttonExport = view.findViewById(R.id.buttonExport)
 
         if (dialog != null && dialog!!.window != null) {
             dialog!!.window!!.setBackgroundDrawable(ColorDrawable(Color.TRANSPARENT))
@@ -142,7 +139,7 @@ class dialogfragment_batch_report : DialogFragment() {
                             var path: String =
                                 application.appContext.getExternalFilesDir(null).toString() + "/" +
                                         originalFileName
-                            fileUtils.decryptFile(
+                            u.decryptFile(
                                 File(batchReportList[i]["encryptedFilePath"]),
                                 File(path), application.appContext
                             )
@@ -162,7 +159,7 @@ class dialogfragment_batch_report : DialogFragment() {
                         ) {
                             var path: String? = batchReportList[i]["compiledFileUrl"]
 
-                            downloader.downloadConvertedMOBI(
+                            s.downloadConvertedMOBI(
                                 URL(
                                     batchReportList[i]["compiledFileUrl"]
                                 )
@@ -185,7 +182,7 @@ class dialogfragment_batch_report : DialogFragment() {
                         ) {
                             var path: String? = batchReportList[i]["compiledFileUrl"]
 
-                            downloader.downloadConvertedCHM(
+                            s.downloadConvertedCHM(
                                 URL(
                                     batchReportList[i]["compiledFileUrl"]
                                 )
@@ -213,7 +210,7 @@ class dialogfragment_batch_report : DialogFragment() {
                     // set zip file path
                     // get date and time from local device
                     val timeStamp: String =
-                        fileUtils.getTimestamp("yyyyMMdd_HHmmss")
+                        u.getTimestamp("yyyyMMdd_HHmmss")
 
                     if (direction.equals("s2t")) {
                         zipFilePath =
@@ -297,9 +294,9 @@ class dialogfragment_batch_report : DialogFragment() {
             var textFileType : TextView?
             var textPassFail : TextView?
 
-            textFileName = vw.findViewById(R.id.listFileName) as TextView
-            textFileType = vw.findViewById(R.id.listFileType) as TextView
-            textPassFail = vw.findViewById(R.id.listPassFail) as TextView
+            textFileName = vw.findViewById(R.id.listFileName)
+            textFileType = vw.findViewById(R.id.listFileType)
+            textPassFail = vw.findViewById(R.id.listPassFail)
 
             var fileNameTruncated = adapterList[position]["fileName"]
             var fileType = adapterList[position]["extension"]
