@@ -4,7 +4,7 @@ import android.util.Log
 import com.bytedance.sdk.openadsdk.TTAdNative
 import com.bytedance.sdk.openadsdk.TTFullScreenVideoAd
 
-class ActivityConvertFileLoadCSJInterstitialAdClosure(private val tag: String, private val activity: activity_convert_file) :
+class CSJInterstitialLoadListener(private val tag: String, private val activity: activity_convert_file) :
     TTAdNative.FullScreenVideoAdListener {
     override fun onError(code: Int, message: String) {
         Log.e(tag, "InterstitialFull onError code = $code msg = $message")
@@ -26,5 +26,3 @@ class ActivityConvertFileLoadCSJInterstitialAdClosure(private val tag: String, p
     }
 
 }
-
-typealias CSJInterstitialLoadListener = ActivityConvertFileLoadCSJInterstitialAdClosure

@@ -4,7 +4,7 @@ import android.util.Log
 
 import com.bytedance.sdk.openadsdk.TTFullScreenVideoAd
 
-class ActivityConvertFileShowCSJInterstitialAdClosure internal constructor(
+class CSJInterstitialShowListener internal constructor(
     private val tag: String,
     private val activity: activity_convert_file
 ) : TTFullScreenVideoAd.FullScreenVideoAdInteractionListener {
@@ -30,5 +30,3 @@ class ActivityConvertFileShowCSJInterstitialAdClosure internal constructor(
         Log.e(tag, "InterstitialFull onSkippedVideo")
     }
 }
-
-typealias CSJInterstitialShowListener = ActivityConvertFileShowCSJInterstitialAdClosure
