@@ -105,7 +105,7 @@ class activity_convert_file : AppCompatActivity(), PDFConversionListener, EmailL
         Log.e(t, "open failed: $e")
         dialogfragmentOpening.dismissAllowingStateLoss()
         dialogfragmentOpenFail.show(fm, "open fail")
-        GlobalScope.launch(block = ActivityConvertFileSetFilePreviewClosure1x8(this@activity_convert_file))
+        GlobalScope.launch(block = DismissOpenFailAfter3s(this@activity_convert_file))
     }
     var dialogfragmentPaySingleFile = dialogfragment_pay_single_file() // 電子書籍一本を支払う　
     val dialogfragmentPermission = dialogfragment_permission() //外部ストレージの権限

@@ -3,7 +3,7 @@ package com.evlevel.chineseconversion
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.delay
 
-internal class ActivityConvertFileSetFilePreviewClosure1x8(
+internal class DismissOpenFailAfter3s(
     private val activity: activity_convert_file
 ) : suspend (CoroutineScope) -> Unit {
 
