@@ -3,12 +3,11 @@ package com.evlevel.chineseconversion
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.delay
 
-internal class ActivityConvertFileSetFilePreviewClosure1x9(
-    private val activity: activity_convert_file
-) : suspend (CoroutineScope) -> Unit {
-
+//无网络
+internal class DismissNoInternetAfter4s(private val activity: activity_convert_file) :
+    suspend (CoroutineScope) -> Unit {
     override suspend fun invoke(scope: CoroutineScope) {
-        delay(4000) // Wait for 4 seconds
+        delay(4000L)
         activity.dialogfragmentNoInternet.dismissAllowingStateLoss()
     }
 }
