@@ -123,8 +123,8 @@ class ConvertFileJob(val activity: activity_convert_file) {
 suspend fun convertFileT2S(activity: activity_convert_file) = ConvertFileJob(activity).run()
 
 // the delayed dismissals of ConvertFileJob's notices
-suspend fun onConversionFailedChm(activity: activity_convert_file) = coroutineScope { ActivityConvertFileOnCreateClosure5x1x1(activity)(this) }
+suspend fun onConversionFailedChm(activity: activity_convert_file) = coroutineScope { DismissConversionFailAfter2s(activity)(this) }
 
-suspend fun onConversionFailedMobi(activity: activity_convert_file) = coroutineScope { ActivityConvertFileOnCreateClosure5x1x2(activity)(this) }
+suspend fun onConversionFailedMobi(activity: activity_convert_file) = coroutineScope { DismissConversionFailAfter2s(activity)(this) }
 
 suspend fun onConversionCompleted(activity: activity_convert_file) = coroutineScope { ActivityConvertFileOnCreateClosure5x1x3(activity)(this) }
