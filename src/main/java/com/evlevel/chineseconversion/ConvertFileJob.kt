@@ -127,4 +127,4 @@ suspend fun onConversionFailedChm(activity: activity_convert_file) = coroutineSc
 
 suspend fun onConversionFailedMobi(activity: activity_convert_file) = coroutineScope { DismissConversionFailAfter2s(activity)(this) }
 
-suspend fun onConversionCompleted(activity: activity_convert_file) = coroutineScope { ActivityConvertFileOnCreateClosure5x1x3(activity)(this) }
+suspend fun onConversionCompleted(activity: activity_convert_file) = coroutineScope { DismissConvertCompletedAfter2s(activity)(this) }

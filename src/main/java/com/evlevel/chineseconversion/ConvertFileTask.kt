@@ -90,7 +90,7 @@ class ConvertFileTask(private val activity : activity_convert_file) {
                     activity.dialogfragmentConverting.dismiss()
                 }
                 activity.dialogfragmentConvertcompleted.show(activity.fm,"convert completed")
-                GlobalScope.launch { DismissCompletedDialog(activity).run() }
+                GlobalScope.launch { onConversionCompleted(activity) }
                 activity.runOnUiThread{
                     activity.b.buttonS2T.visibility = View.GONE
                     activity.b.buttonT2S.visibility = View.GONE

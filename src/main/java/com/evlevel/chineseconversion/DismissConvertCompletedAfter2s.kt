@@ -4,7 +4,7 @@ import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.delay
 
 //转换成功
-internal class ActivityConvertFileOnCreateClosure5x1x3(private val activity: activity_convert_file) :
+internal class DismissConvertCompletedAfter2s(private val activity: activity_convert_file) :
     suspend (CoroutineScope) -> Unit {
     override suspend fun invoke(scope: CoroutineScope) {
         delay(2000L)
