@@ -69,7 +69,7 @@ class ConvertFileTask(private val activity : activity_convert_file) {
 
             }else{
                 activity.dialogfragmentConversionFail.show(activity.fm,"conversion fail")
-                GlobalScope.launch { DismissConversionFailDialogMobi(activity).run() }
+                GlobalScope.launch { DismissConversionFailDialog(activity).run() }
                 activity.dialogfragmentConverting.dismissAllowingStateLoss() // shown just now: it may not be added yet
                 return
             }
