@@ -1,9 +1,0 @@
-package com.evlevel.chineseconversion
-
-class DismissExportFailAfter4sThird(val activity: activity_convert_file) {
-
-    suspend fun run() {
-        kotlinx.coroutines.delay(4000)
-        activity.dialogfragmentExportFail.dismissAllowingStateLoss() // Dismiss the dialog
-    }
-}
