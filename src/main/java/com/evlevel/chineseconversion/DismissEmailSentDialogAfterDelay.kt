@@ -1,8 +1,0 @@
-package com.evlevel.chineseconversion
-
-import kotlinx.coroutines.delay
-
-suspend fun dismissEmailSentDialogAfterDelay() {
-    delay(4000)
-    u.dialogfragmentEmailSent.dismissAllowingStateLoss()
-}
