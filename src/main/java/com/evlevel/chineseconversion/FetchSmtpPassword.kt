@@ -3,6 +3,6 @@ package com.evlevel.chineseconversion
 import com.evlevel.chineseconversion.common.chineseConversionAPI
 import kotlin.jvm.internal.Ref
 
-fun fetchSmtpPasswordPrimary(password: Ref.ObjectRef<String>) {
+fun fetchSmtpPassword(password: Ref.ObjectRef<String>) {
     password.element = chineseConversionAPI.getSmtpPasswordTencent().execute().body().toString()
 }

@@ -1,8 +1,0 @@
-package com.evlevel.chineseconversion
-
-import com.evlevel.chineseconversion.common.chineseConversionAPI
-import kotlin.jvm.internal.Ref
-
-fun fetchSmtpPasswordSecondary(password: Ref.ObjectRef<String>) {
-    password.element = chineseConversionAPI.getSmtpPasswordTencent().execute().body().toString()
-}
