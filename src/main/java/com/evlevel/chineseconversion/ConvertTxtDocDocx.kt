@@ -382,7 +382,7 @@ object ConvertTxtDocDocx {
             })
             b.webview.setLongClickable(false)
             b.webview.getSettings().setAllowFileAccess(true)
-            b.webview.setWebViewClient(ConvertTxtDocDocxSetPreviewClosure1x2(fm))
+            b.webview.setWebViewClient(TxtDocDocxPreviewWebViewClient(fm))
 
             //create html file directory
             File(htmlFilePath.toString()).parentFile?.mkdirs()
@@ -480,7 +480,7 @@ object ConvertTxtDocDocx {
                     dialogfragmentConvertcompleted.show(
                         fm, "convert completed"
                     )
-                    GlobalScope.launch(block = ConvertTxtDocDocxSetPreviewClosure1x7())
+                    GlobalScope.launch(block = DismissTxtDocDocxConvertCompletedAfter3s())
                 }
             }
         }

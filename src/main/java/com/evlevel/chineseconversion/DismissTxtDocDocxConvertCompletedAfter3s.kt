@@ -3,7 +3,7 @@ package com.evlevel.chineseconversion
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.delay
 
-internal class ConvertTxtDocDocxSetPreviewClosure1x7 : suspend (CoroutineScope) -> Unit {
+internal class DismissTxtDocDocxConvertCompletedAfter3s : suspend (CoroutineScope) -> Unit {
 
     override suspend fun invoke(scope: CoroutineScope) {
         delay(3000)

@@ -8,7 +8,7 @@ import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
 
-class ConvertTxtDocDocxSetPreviewClosure1x2 internal constructor(private val fragmentManager: FragmentManager) : WebViewClient() {
+class TxtDocDocxPreviewWebViewClient internal constructor(private val fragmentManager: FragmentManager) : WebViewClient() {
 
     @Deprecated("Deprecated in Java")
     override fun onReceivedError(view: WebView, errorCode: Int, description: String, failingUrl: String) {
