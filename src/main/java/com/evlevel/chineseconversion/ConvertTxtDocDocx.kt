@@ -376,7 +376,7 @@ object ConvertTxtDocDocx {
             b.framePreview.visibility = View.VISIBLE
 
             b.webview.setOnLongClickListener(object : View.OnLongClickListener {
-                override fun onLongClick(p0: View?): Boolean {
+                override fun onLongClick(v: View?): Boolean {
                     return true
                 }
             })
