@@ -196,12 +196,12 @@ object ConvertCHM {
             }else if(::fm.isInitialized){ // uploadDocument passes no screen to tell
                 (fm.findFragmentByTag("opening") as? DialogFragment)?.dismissAllowingStateLoss()
                 dialogfragmentOpenFail.show(fm, "")
-                GlobalScope.launch { uploadFailed() }
+                GlobalScope.launch { dismissOpenFailAfterDelay() }
             }
         }
     }
     // the open-fail notice goes after 3 s
-    suspend fun uploadFailed() {
+    suspend fun dismissOpenFailAfterDelay() {
         delay(3000L)
         dialogfragmentOpenFail.dismissAllowingStateLoss()
     }
@@ -370,7 +370,7 @@ object ConvertCHM {
                 (fm.findFragmentByTag("opening") as? DialogFragment)?.dismissAllowingStateLoss()
                 dialogfragmentOpenFail.show(fm, "")
             }
-            GlobalScope.launch { uploadFailed() }
+            GlobalScope.launch { dismissOpenFailAfterDelay() }
             return
         }
         activity.runOnUiThread{
