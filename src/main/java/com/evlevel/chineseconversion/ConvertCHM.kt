@@ -166,8 +166,8 @@ object ConvertCHM {
                     outputStream.writeBytes("--" + boundaryString + "--" + "\r\n")
                     uploadResponseCode = connection.responseCode.toString()
                     serverResponseMessage = connection.responseMessage
-                    val `is` = connection.inputStream
-                    val reader = BufferedReader(InputStreamReader(`is`))
+                    val inputStream = connection.inputStream
+                    val reader = BufferedReader(InputStreamReader(inputStream))
                     val result = StringBuilder()
                     var line: String?
                     while (reader.readLine().also { line = it } != null) {
