@@ -259,7 +259,7 @@ object ConvertCHM {
         b.webview.setOnLongClickListener {
                 v -> return@setOnLongClickListener true
         }
-        b.webview!!.isLongClickable = false
+        b.webview.isLongClickable = false
         first10Pages = ""
         val htmlRootCheckList = ArrayList<htmlRootCheck>()
         // counts for the files lying directly in the unzip folder
@@ -331,7 +331,7 @@ object ConvertCHM {
         if(htmlRootFolder == "") htmlRootFolder = htmlRootCheckList.maxBy { it.htmlFileCount }.folderPath
         // load up to the first 11 html files
         var readCount = 0
-        File(htmlRootFolder)?.listFiles()?.also{
+        File(htmlRootFolder).listFiles()?.also{
             htmlRootFiles ->
             for(htmlRootFile in htmlRootFiles){
                 if(!htmlRootFile.isDirectory()){
@@ -503,8 +503,7 @@ object ConvertCHM {
     }
 
     fun detectEncoding(file:File):String{
-        val detectedEncoding = UniversalDetector.detectCharset(file) ?: "UTF-8"
-        return detectedEncoding
+        return UniversalDetector.detectCharset(file) ?: "UTF-8"
     }
 
     class htmlRootCheck{
