@@ -326,7 +326,7 @@ object ConvertMOBI {
             b.webview.settings.setAllowFileAccessFromFileURLs(true)
             b.webview.settings.setAllowUniversalAccessFromFileURLs(true)
             b.webview.settings.domStorageEnabled = true
-            b.webview.settings.mixedContentMode = 0
+            b.webview.settings.mixedContentMode = WebSettings.MIXED_CONTENT_ALWAYS_ALLOW
             b.webview.settings.cacheMode = WebSettings.LOAD_NO_CACHE
             b.webview.visibility = View.VISIBLE
             b.textPreview.visibility = View.GONE
