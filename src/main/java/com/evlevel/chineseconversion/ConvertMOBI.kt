@@ -10,9 +10,6 @@ import android.webkit.WebViewClient
 import androidx.fragment.app.DialogFragment
 import androidx.fragment.app.FragmentManager
 import com.evlevel.chineseconversion.common.g
-import com.evlevel.chineseconversion.common.g as AppPaths
-import com.evlevel.chineseconversion.s as MobiService
-import com.evlevel.chineseconversion.u as FileUtils
 import com.evlevel.chineseconversion.databinding.ActivityConvertFileBinding
 import com.evlevel.commoncodemodule.TinyDB
 import com.tencent.mmkv.MMKV
@@ -73,8 +70,8 @@ object ConvertMOBI {
             if (sourceFile.isFile) {
                 try {
                     val fileInputStream = FileInputStream(sourceFile)
-                    val hashedAccesskey = FileUtils.getHash(FileUtils.getHash(tinyDB.getString("accessKey").toString()))
-                    val urlConnection1 = URL(g.conversionServer + "/ChineseConversion/previewMOBI.php?uuid=" + FileUtils.id(
+                    val hashedAccesskey = u.getHash(u.getHash(tinyDB.getString("accessKey").toString()))
+                    val urlConnection1 = URL(g.conversionServer + "/ChineseConversion/previewMOBI.php?uuid=" + u.id(
                         application.appContext) + "&key=" + hashedAccesskey).openConnection() as HttpURLConnection
                     urlConnection1.setConnectTimeout(36000000)
                     urlConnection1.setReadTimeout(36000000)
@@ -131,7 +128,7 @@ object ConvertMOBI {
         override fun onPostExecute(responseMessage: String?) {
             if (uploadResponseCode == "200") {
                 val zipFileURL =
-                    URL(g.conversionServer + "/ChineseConversion/Downloads/" + FileUtils.id(application.appContext) + "/" +
+                    URL(g.conversionServer + "/ChineseConversion/Downloads/" + u.id(application.appContext) + "/" +
                             MOBIFilePath.substringBeforeLast(".").trim().replace(" ", "_").substringAfterLast("/") + ".zip")
                 GlobalScope.launch {
                     if (activity != null) {
@@ -178,12 +175,12 @@ object ConvertMOBI {
         lastConversionDirection = ""
         previewHtmlFileList.clear()
         pageNum = 0
-        FileUtils.deleteMOBIFolder()
+        u.deleteMOBIFolder()
         MOBIFilePath = filePath
         originalFileName = MOBIFilePath.substringAfterLast("/")
         originalFileNameWithoutExtension = originalFileName.substringBeforeLast(".")
         fileExtension = MOBIFilePath.substringAfterLast(".")
-        isOriginalFileLargerThan2MB = FileUtils.isFileLargerThan2MB(File(MOBIFilePath))
+        isOriginalFileLargerThan2MB = u.isFileLargerThan2MB(File(MOBIFilePath))
         uploadMOBIFile().execute(MOBIFilePath, activity, b, fm)
         originalFileName = MOBIFilePath.substringAfterLast("/")
         originalFileNameWithoutExtension = originalFileName.substringBeforeLast(".")
@@ -196,12 +193,12 @@ object ConvertMOBI {
     fun uploadDocument(filePath: String) {
         previewHtmlFileList.clear()
         pageNum = 0
-        FileUtils.deleteMOBIFolder()
+        u.deleteMOBIFolder()
         MOBIFilePath = filePath
         originalFileName = MOBIFilePath.substringAfterLast("/")
         originalFileNameWithoutExtension = originalFileName.substringBeforeLast(".")
         fileExtension = MOBIFilePath.substringAfterLast(".")
-        isOriginalFileLargerThan2MB = FileUtils.isFileLargerThan2MB(File(MOBIFilePath))
+        isOriginalFileLargerThan2MB = u.isFileLargerThan2MB(File(MOBIFilePath))
         uploadMOBIFile().execute(MOBIFilePath).get()
         originalFileName = MOBIFilePath.substringAfterLast("/")
         originalFileNameWithoutExtension = originalFileName.substringBeforeLast(".")
@@ -213,7 +210,7 @@ object ConvertMOBI {
     }
 
     fun convert(direction: String): String {
-        val convertCode = MobiService.convertMOBI(direction, originalFileNameWithoutExtension)
+        val convertCode = s.convertMOBI(direction, originalFileNameWithoutExtension)
         if (convertCode != "error") {
             lastConversionDirection = direction
         }
@@ -232,7 +229,7 @@ object ConvertMOBI {
             encryptedFilePath = convertedFilePath + "_encrypted"
             val encryptedFile = File(encryptedFilePath.toString())
             val fileToEncrypt = File(convertedFilePath.toString())
-            FileUtils.encryptFile(fileToEncrypt, encryptedFile, application.appContext)
+            u.encryptFile(fileToEncrypt, encryptedFile, application.appContext)
         }
     }
 
@@ -247,15 +244,15 @@ object ConvertMOBI {
         b.webview.setOnLongClickListener(OnLongClickListener { true })
         b.webview.setLongClickable(false)
         first10Pages = ""
-        if (!File(AppPaths.appPath + "mobi_unzip").exists()) { // no book downloaded: it did not open
+        if (!File(g.appPath + "mobi_unzip").exists()) { // no book downloaded: it did not open
             activity.runOnUiThread {
                 (fm.findFragmentByTag("opening") as? DialogFragment)?.dismissAllowingStateLoss()
                 dialogfragmentOpenFail.show(fm, "")
             }
             return
         }
-        if (File(AppPaths.appPath + "mobi_unzip/mobi7").exists()) {
-            htmlRootFolder = AppPaths.appPath + "mobi_unzip/mobi7/"
+        if (File(g.appPath + "mobi_unzip/mobi7").exists()) {
+            htmlRootFolder = g.appPath + "mobi_unzip/mobi7/"
         }
         var first10Lines = ""
         var readTotal = 0
@@ -263,7 +260,7 @@ object ConvertMOBI {
             bookHtmlPath = htmlRootFolder+"book.html"
         } else {
             bookHtmlPath = ""
-            htmlRootFolder = AppPaths.appPath + "/mobi_unzip/mobi8/OEBPS/Text/"
+            htmlRootFolder = g.appPath + "/mobi_unzip/mobi8/OEBPS/Text/"
         }
         if (bookHtmlPath != "") {
             detectedEncoding =  detectEncoding(File(bookHtmlPath))
@@ -291,7 +288,7 @@ object ConvertMOBI {
             if (first10Lines.length > 100) {
                 first10Lines = first10Lines.substring(0, 100)
             }
-            val scriptType = MobiService.simplifiedOrTraditional(first10Lines)
+            val scriptType = s.simplifiedOrTraditional(first10Lines)
             if (scriptType.contains("SIMPLIFIED")) {
                 activity.runOnUiThread { b.buttonT2S.visibility = View.GONE }
             } else if (scriptType.contains("TRADITIONAL")) {
@@ -394,8 +391,8 @@ object ConvertMOBI {
 
 
     fun downloadZipAndExtract(zipFileURL: URL) {
-        FileUtils.deleteMOBIFolder()
-        val filepath = "${AppPaths.appPath}" + "MOBI.zip"
+        u.deleteMOBIFolder()
+        val filepath = "${g.appPath}" + "MOBI.zip"
         val zipfile = File(filepath)
         if (zipfile.exists()) {
             zipfile.delete()
@@ -415,7 +412,7 @@ object ConvertMOBI {
                 }
             }
             response.close()
-            ZipFile(AppPaths.appPath + "MOBI.zip").extractAll(AppPaths.appPath + "mobi_unzip/")
+            ZipFile(g.appPath + "MOBI.zip").extractAll(g.appPath + "mobi_unzip/")
         } catch (e: Exception) { // no zip: setPreview finds no book and shows the open-fail notice
             e.printStackTrace()
         }
@@ -433,31 +430,31 @@ object ConvertMOBI {
     fun compileMOBI(): String {
         var compileOutcome = "error"
         if (lastConversionDirection.equals("s2t")) {
-            compileOutcome = MobiService.compileMOBI(traditionalFileName, originalFileNameWithoutExtension)
+            compileOutcome = s.compileMOBI(traditionalFileName, originalFileNameWithoutExtension)
         }
         if (lastConversionDirection.equals("t2s")) {
-            compileOutcome = MobiService.compileMOBI(simplifiedFileName, originalFileNameWithoutExtension)
+            compileOutcome = s.compileMOBI(simplifiedFileName, originalFileNameWithoutExtension)
         }
         return compileOutcome
     }
     fun downloadConvertedMOBI(): File {
         lateinit var downloadedMOBIFile: File
         if (lastConversionDirection.equals("s2t")) {
-            downloadedMOBIFile = MobiService.downloadConvertedMOBI(URL(g.conversionServer + "/ChineseConversion/Downloads/"+
-                    FileUtils.id(application.appContext)+"/"+ traditionalFileName))
+            downloadedMOBIFile = s.downloadConvertedMOBI(URL(g.conversionServer + "/ChineseConversion/Downloads/"+
+                    u.id(application.appContext)+"/"+ traditionalFileName))
         }
         if (lastConversionDirection.equals("t2s")) {
-            downloadedMOBIFile = MobiService.downloadConvertedMOBI(URL(g.conversionServer + "/ChineseConversion/Downloads/"+
-                    FileUtils.id(application.appContext)+"/"+ simplifiedFileName))
+            downloadedMOBIFile = s.downloadConvertedMOBI(URL(g.conversionServer + "/ChineseConversion/Downloads/"+
+                    u.id(application.appContext)+"/"+ simplifiedFileName))
         }
         return downloadedMOBIFile
     }
     fun clearConvertedFromServer() {
         if (lastConversionDirection.equals("s2t")) {
-            MobiService.clearConvertedFromServer(originalFileNameWithoutExtension, traditionalFileName)
+            s.clearConvertedFromServer(originalFileNameWithoutExtension, traditionalFileName)
         }
         if (lastConversionDirection.equals("t2s")) {
-            MobiService.clearConvertedFromServer(originalFileNameWithoutExtension, simplifiedFileName)
+            s.clearConvertedFromServer(originalFileNameWithoutExtension, simplifiedFileName)
         }
     }
     fun buildPreviewHtmlList() {
@@ -481,14 +478,14 @@ object ConvertMOBI {
                     }
                     previewHtmlFileList.add(file.readBytes())
                 }
-            } else if (File(AppPaths.appPath+"mobi_unzip/mobi8/OEBPS/Text").exists()){
-                File(AppPaths.appPath+"mobi_unzip/mobi8/OEBPS/Text").listFiles()?.forEach {
+            } else if (File(g.appPath+"mobi_unzip/mobi8/OEBPS/Text").exists()){
+                File(g.appPath+"mobi_unzip/mobi8/OEBPS/Text").listFiles()?.forEach {
                     previewHtmlFileList.add(it.readBytes())
                 }
             }
         } else {
-            if (File(AppPaths.appPath+"mobi_unzip/mobi8/OEBPS/Text").exists()){
-                File(AppPaths.appPath+"mobi_unzip/mobi8/OEBPS/Text").listFiles()?.forEach {
+            if (File(g.appPath+"mobi_unzip/mobi8/OEBPS/Text").exists()){
+                File(g.appPath+"mobi_unzip/mobi8/OEBPS/Text").listFiles()?.forEach {
                     previewHtmlFileList.add(it.readBytes())
                 }
             }
