@@ -274,10 +274,10 @@ object ConvertEPUB {
             b.webview.visibility = View.VISIBLE
             b.textPreview.visibility = View.GONE
             b.webview.clearCache(true)
-            val htmlRootFolder1 = "file://$htmlRootFolder/"
+            val baseUrl = "file://$htmlRootFolder/"
             if (detectedEncoding != null) {
                 b.webview.loadDataWithBaseURL(
-                    htmlRootFolder1,
+                    baseUrl,
                     String(previewHtmlFileList[pageNum],Charset.forName(detectedEncoding)),
                     "text/html",
                     detectedEncoding,
@@ -291,7 +291,7 @@ object ConvertEPUB {
 
                         dialogfragmentOpening.show(fm, "")
                         GlobalScope.launch {
-                            loadNextPreviewPage(activity, b, htmlRootFolder1)
+                            loadNextPreviewPage(activity, b, baseUrl)
                         }
                     } else {
                         b.buttonNextPage.visibility = View.GONE
@@ -319,7 +319,7 @@ object ConvertEPUB {
 
                     dialogfragmentOpening.show(fm, "")
                     GlobalScope.launch {
-                        loadLastPreviewPage(activity, b,  htmlRootFolder1)
+                        loadLastPreviewPage(activity, b,  baseUrl)
                     }
                 } else {
                     b.buttonLastPage.visibility = View.GONE
