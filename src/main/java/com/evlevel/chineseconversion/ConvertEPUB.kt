@@ -62,9 +62,9 @@ object ConvertEPUB {
         simplifiedFileName =
             "${ChineseConverter.convert(originalFileName,ConversionType.T2S,application.appContext)?.substringBeforeLast(".","")}_简体.epub"
         val epubFolder = File(g.appPath + "epub_unzip/")
-        epubFolder.walkTopDown().forEach { folder ->
-            if (folder.extension.equals("html") or (folder.extension.equals("xhtml"))) {
-                htmlRootFolder = folder.parent.toString()
+        epubFolder.walkTopDown().forEach { file ->
+            if (file.extension.equals("html") or (file.extension.equals("xhtml"))) {
+                htmlRootFolder = file.parent.toString()
             }
         }
 
