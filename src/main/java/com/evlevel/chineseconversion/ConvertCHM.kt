@@ -452,18 +452,18 @@ object ConvertCHM {
 
     fun readHtmlPageIntoList(inputFile:File):ArrayList<String>{
         val htmlPageList = ArrayList<String>()
-        val file = Scanner(inputFile)
+        val scanner = Scanner(inputFile)
         // save the html page content in aList
-        while(file.hasNext()){
-            var string10WordsBlock = ""
+        while(scanner.hasNext()){
+            var fiveWordBlock = ""
             for(j in 0..4){
                 try{
-                    string10WordsBlock+=(file.next()+" ")
+                    fiveWordBlock+=(scanner.next()+" ")
                 }catch (e:java.util.NoSuchElementException){
                     break
                 }
             }
-            htmlPageList.add(string10WordsBlock)
+            htmlPageList.add(fiveWordBlock)
         }
         return htmlPageList
     }
