@@ -373,17 +373,16 @@ object ConvertMOBI {
         val localList = ArrayList<String>()
         val sc = Scanner(f)
         while (sc.hasNext()) {
-            var first5Lines = ""
+            var fiveWordBlock = ""
             val capacity = 5
             for (i in 0 until capacity) {
                 try {
-                    val temp = sc.next()
-                    first5Lines += "$temp "
+                    fiveWordBlock += "${sc.next()} "
                 } catch (e: NoSuchElementException) {
                     break
                 }
             }
-            localList.add(first5Lines)
+            localList.add(fiveWordBlock)
         }
         return localList
     }
