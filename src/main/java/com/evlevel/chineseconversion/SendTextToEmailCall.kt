@@ -8,10 +8,10 @@ import kotlin.jvm.internal.Ref
 
 // Helper function to make the send text to email call
 suspend fun sendTextToEmailCall(
-    copyEmailAddress: Ref.ObjectRef<String>,
-    copyText: Ref.ObjectRef<String>,
-    copyFm: Ref.ObjectRef<FragmentManager>,
-    copyActivity: Ref.ObjectRef<Activity>
+    emailAddress: Ref.ObjectRef<String>,
+    text: Ref.ObjectRef<String>,
+    fm: Ref.ObjectRef<FragmentManager>,
+    activity: Ref.ObjectRef<Activity>
 ) {
-    u.sendTextToEmail(copyEmailAddress.element, copyText.element, copyFm.element, copyActivity.element)
+    u.sendTextToEmail(emailAddress.element, text.element, fm.element, activity.element)
 }
