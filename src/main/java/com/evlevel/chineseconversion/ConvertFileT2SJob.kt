@@ -32,7 +32,7 @@ class ConvertFileT2SJob(val activity: activity_convert_file) {
             )
         } else if (activity.fileExtension.lowercase() == "epub") {
             Log.e(activity.t, "epub2")
-            activity.convertedFileName = activity.convertEPUB?.simplifiedFileName.toString()
+            activity.convertedFileName = activity.convertEPUB.simplifiedFileName.toString()
             activity.convertEPUB.convert(ConversionType.T2S)
             activity.convertedFilePath = activity.convertEPUB.save()
             Log.e(activity.t, "convertedFilePath2=" + activity.convertedFilePath)
