@@ -166,8 +166,8 @@ object ConvertCHM {
                     outputStream.writeBytes("--" + boundaryString + "--" + "\r\n")
                     uploadResponseCode = connection.responseCode.toString()
                     serverResponseMessage = connection.responseMessage
-                    val `is` = connection.inputStream
-                    val reader = BufferedReader(InputStreamReader(`is`))
+                    val inputStream = connection.inputStream
+                    val reader = BufferedReader(InputStreamReader(inputStream))
                     val result = StringBuilder()
                     var line: String?
                     while (reader.readLine().also { line = it } != null) {
@@ -196,12 +196,12 @@ object ConvertCHM {
             }else if(::fm.isInitialized){ // uploadDocument passes no screen to tell
                 (fm.findFragmentByTag("opening") as? DialogFragment)?.dismissAllowingStateLoss()
                 dialogfragmentOpenFail.show(fm, "")
-                GlobalScope.launch { uploadFailed() }
+                GlobalScope.launch { dismissOpenFailAfterDelay() }
             }
         }
     }
     // the open-fail notice goes after 3 s
-    suspend fun uploadFailed() {
+    suspend fun dismissOpenFailAfterDelay() {
         delay(3000L)
         dialogfragmentOpenFail.dismissAllowingStateLoss()
     }
@@ -259,7 +259,7 @@ object ConvertCHM {
         b.webview.setOnLongClickListener {
                 v -> return@setOnLongClickListener true
         }
-        b.webview!!.isLongClickable = false
+        b.webview.isLongClickable = false
         first10Pages = ""
         val htmlRootCheckList = ArrayList<htmlRootCheck>()
         // counts for the files lying directly in the unzip folder
@@ -331,7 +331,7 @@ object ConvertCHM {
         if(htmlRootFolder == "") htmlRootFolder = htmlRootCheckList.maxBy { it.htmlFileCount }.folderPath
         // load up to the first 11 html files
         var readCount = 0
-        File(htmlRootFolder)?.listFiles()?.also{
+        File(htmlRootFolder).listFiles()?.also{
             htmlRootFiles ->
             for(htmlRootFile in htmlRootFiles){
                 if(!htmlRootFile.isDirectory()){
@@ -370,7 +370,7 @@ object ConvertCHM {
                 (fm.findFragmentByTag("opening") as? DialogFragment)?.dismissAllowingStateLoss()
                 dialogfragmentOpenFail.show(fm, "")
             }
-            GlobalScope.launch { uploadFailed() }
+            GlobalScope.launch { dismissOpenFailAfterDelay() }
             return
         }
         activity.runOnUiThread{
@@ -452,18 +452,18 @@ object ConvertCHM {
 
     fun readHtmlPageIntoList(inputFile:File):ArrayList<String>{
         val htmlPageList = ArrayList<String>()
-        val file = Scanner(inputFile)
+        val scanner = Scanner(inputFile)
         // save the html page content in aList
-        while(file.hasNext()){
-            var string10WordsBlock = ""
+        while(scanner.hasNext()){
+            var fiveWordBlock = ""
             for(j in 0..4){
                 try{
-                    string10WordsBlock+=(file.next()+" ")
+                    fiveWordBlock+=(scanner.next()+" ")
                 }catch (e:java.util.NoSuchElementException){
                     break
                 }
             }
-            htmlPageList.add(string10WordsBlock)
+            htmlPageList.add(fiveWordBlock)
         }
         return htmlPageList
     }
@@ -503,8 +503,7 @@ object ConvertCHM {
     }
 
     fun detectEncoding(file:File):String{
-        val detectedEncoding = UniversalDetector.detectCharset(file) ?: "UTF-8"
-        return detectedEncoding
+        return UniversalDetector.detectCharset(file) ?: "UTF-8"
     }
 
     class htmlRootCheck{

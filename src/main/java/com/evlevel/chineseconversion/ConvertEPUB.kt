@@ -62,9 +62,9 @@ object ConvertEPUB {
         simplifiedFileName =
             "${ChineseConverter.convert(originalFileName,ConversionType.T2S,application.appContext)?.substringBeforeLast(".","")}_简体.epub"
         val epubFolder = File(g.appPath + "epub_unzip/")
-        epubFolder.walkTopDown().forEach { folder ->
-            if (folder.extension.equals("html") or (folder.extension.equals("xhtml"))) {
-                htmlRootFolder = folder.parent.toString()
+        epubFolder.walkTopDown().forEach { file ->
+            if (file.extension.equals("html") or (file.extension.equals("xhtml"))) {
+                htmlRootFolder = file.parent.toString()
             }
         }
 
@@ -274,10 +274,10 @@ object ConvertEPUB {
             b.webview.visibility = View.VISIBLE
             b.textPreview.visibility = View.GONE
             b.webview.clearCache(true)
-            val htmlRootFolder1 = "file://$htmlRootFolder/"
+            val baseUrl = "file://$htmlRootFolder/"
             if (detectedEncoding != null) {
                 b.webview.loadDataWithBaseURL(
-                    htmlRootFolder1,
+                    baseUrl,
                     String(previewHtmlFileList[pageNum],Charset.forName(detectedEncoding)),
                     "text/html",
                     detectedEncoding,
@@ -291,7 +291,7 @@ object ConvertEPUB {
 
                         dialogfragmentOpening.show(fm, "")
                         GlobalScope.launch {
-                            loadNextPreviewPage(activity, b, htmlRootFolder1)
+                            loadNextPreviewPage(activity, b, baseUrl)
                         }
                     } else {
                         b.buttonNextPage.visibility = View.GONE
@@ -319,7 +319,7 @@ object ConvertEPUB {
 
                     dialogfragmentOpening.show(fm, "")
                     GlobalScope.launch {
-                        loadLastPreviewPage(activity, b,  htmlRootFolder1)
+                        loadLastPreviewPage(activity, b,  baseUrl)
                     }
                 } else {
                     b.buttonLastPage.visibility = View.GONE

@@ -376,13 +376,13 @@ object ConvertTxtDocDocx {
             b.framePreview.visibility = View.VISIBLE
 
             b.webview.setOnLongClickListener(object : View.OnLongClickListener {
-                override fun onLongClick(p0: View?): Boolean {
+                override fun onLongClick(v: View?): Boolean {
                     return true
                 }
             })
             b.webview.setLongClickable(false)
             b.webview.getSettings().setAllowFileAccess(true)
-            b.webview.setWebViewClient(ConvertTxtDocDocxSetPreviewClosure1x2(fm))
+            b.webview.setWebViewClient(TxtDocDocxPreviewWebViewClient(fm))
 
             //create html file directory
             File(htmlFilePath.toString()).parentFile?.mkdirs()
@@ -480,7 +480,7 @@ object ConvertTxtDocDocx {
                     dialogfragmentConvertcompleted.show(
                         fm, "convert completed"
                     )
-                    GlobalScope.launch(block = ConvertTxtDocDocxSetPreviewClosure1x7())
+                    GlobalScope.launch(block = DismissTxtDocDocxConvertCompletedAfter3s())
                 }
             }
         }

@@ -10,7 +10,7 @@ import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.coroutineScope
 import kotlinx.coroutines.launch
 
-class ConvertFileJob(val activity: activity_convert_file) {
+class ConvertFileT2SJob(val activity: activity_convert_file) {
 
     suspend fun run() {
         if (!activity.dialogfragmentConverting.isAdded) {
@@ -32,7 +32,7 @@ class ConvertFileJob(val activity: activity_convert_file) {
             )
         } else if (activity.fileExtension.lowercase() == "epub") {
             Log.e(activity.t, "epub2")
-            activity.convertedFileName = activity.convertEPUB?.simplifiedFileName.toString()
+            activity.convertedFileName = activity.convertEPUB.simplifiedFileName.toString()
             activity.convertEPUB.convert(ConversionType.T2S)
             activity.convertedFilePath = activity.convertEPUB.save()
             Log.e(activity.t, "convertedFilePath2=" + activity.convertedFilePath)
@@ -120,11 +120,11 @@ class ConvertFileJob(val activity: activity_convert_file) {
     }
 }
 
-suspend fun convertFileT2S(activity: activity_convert_file) = ConvertFileJob(activity).run()
+suspend fun convertFileT2S(activity: activity_convert_file) = ConvertFileT2SJob(activity).run()
 
-// the delayed dismissals of ConvertFileJob's notices
-suspend fun onConversionFailedChm(activity: activity_convert_file) = coroutineScope { ActivityConvertFileOnCreateClosure5x1x1(activity)(this) }
+// the delayed dismissals of the conversion jobs' notices
+suspend fun onConversionFailedChm(activity: activity_convert_file) = coroutineScope { DismissConversionFailAfter2s(activity)(this) }
 
-suspend fun onConversionFailedMobi(activity: activity_convert_file) = coroutineScope { ActivityConvertFileOnCreateClosure5x1x2(activity)(this) }
+suspend fun onConversionFailedMobi(activity: activity_convert_file) = coroutineScope { DismissConversionFailAfter2s(activity)(this) }
 
-suspend fun onConversionCompleted(activity: activity_convert_file) = coroutineScope { ActivityConvertFileOnCreateClosure5x1x3(activity)(this) }
+suspend fun onConversionCompleted(activity: activity_convert_file) = coroutineScope { DismissConvertCompletedAfter2s(activity)(this) }

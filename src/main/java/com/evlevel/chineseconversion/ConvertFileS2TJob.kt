@@ -9,7 +9,7 @@ import java.net.URL
 import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.launch
 
-class ConvertFileTask(private val activity : activity_convert_file) {
+class ConvertFileS2TJob(private val activity : activity_convert_file) {
 
     suspend fun run() {
         activity.lastConversion = "S2T"
@@ -69,7 +69,7 @@ class ConvertFileTask(private val activity : activity_convert_file) {
 
             }else{
                 activity.dialogfragmentConversionFail.show(activity.fm,"conversion fail")
-                GlobalScope.launch { DismissConversionFailDialogMobi(activity).run() }
+                GlobalScope.launch { DismissConversionFailDialog(activity).run() }
                 activity.dialogfragmentConverting.dismissAllowingStateLoss() // shown just now: it may not be added yet
                 return
             }
@@ -90,7 +90,7 @@ class ConvertFileTask(private val activity : activity_convert_file) {
                     activity.dialogfragmentConverting.dismiss()
                 }
                 activity.dialogfragmentConvertcompleted.show(activity.fm,"convert completed")
-                GlobalScope.launch { DismissCompletedDialog(activity).run() }
+                GlobalScope.launch { onConversionCompleted(activity) }
                 activity.runOnUiThread{
                     activity.b.buttonS2T.visibility = View.GONE
                     activity.b.buttonT2S.visibility = View.GONE
@@ -102,4 +102,4 @@ class ConvertFileTask(private val activity : activity_convert_file) {
     }
 }
 
-suspend fun convertFileS2T(activity: activity_convert_file) = ConvertFileTask(activity).run()
+suspend fun convertFileS2T(activity: activity_convert_file) = ConvertFileS2TJob(activity).run()

@@ -3,11 +3,11 @@ package com.evlevel.chineseconversion
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.delay
 
-//无网络
-internal class ActivityConvertFileOnActivityResultClosure1x4(private val activity: activity_convert_file) :
+//转换失败
+internal class DismissConversionFailAfter2s(private val activity: activity_convert_file) :
     suspend (CoroutineScope) -> Unit {
     override suspend fun invoke(scope: CoroutineScope) {
-        delay(4000L)
-        activity.dialogfragmentNoInternet.dismissAllowingStateLoss()
+        delay(2000L)
+        activity.dialogfragmentConversionFail.dismissAllowingStateLoss()
     }
 }

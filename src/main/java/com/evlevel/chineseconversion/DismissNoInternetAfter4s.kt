@@ -3,11 +3,11 @@ package com.evlevel.chineseconversion
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.delay
 
-//转换失败
-internal class ActivityConvertFileOnCreateClosure5x1x1(private val activity: activity_convert_file) :
+//无网络
+internal class DismissNoInternetAfter4s(private val activity: activity_convert_file) :
     suspend (CoroutineScope) -> Unit {
     override suspend fun invoke(scope: CoroutineScope) {
-        delay(2000L)
-        activity.dialogfragmentConversionFail.dismissAllowingStateLoss()
+        delay(4000L)
+        activity.dialogfragmentNoInternet.dismissAllowingStateLoss()
     }
 }
