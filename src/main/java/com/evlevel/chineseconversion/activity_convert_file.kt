@@ -991,7 +991,7 @@ class activity_convert_file : AppCompatActivity(), PDFConversionListener, EmailL
                 showPDFIsGraphicPaymentNotification(tinyDB.getBoolean(KEYS.isVIP()))
             }else {
                 Log.e("performConvertPDF", "not scanned pdf")
-                runOnUiThread { //after ConvertFileS2TJob's / ConvertFileT2SJob's own show of it has run
+                runOnUiThread { //after ConvertFileTask's / ConvertFileJob's own show of it has run
                     if (!dialogfragmentConverting.isAdded) {
                         dialogfragmentConverting.show(fm, "converting")
                     }

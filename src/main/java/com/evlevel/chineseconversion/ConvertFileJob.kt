@@ -10,7 +10,7 @@ import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.coroutineScope
 import kotlinx.coroutines.launch
 
-class ConvertFileT2SJob(val activity: activity_convert_file) {
+class ConvertFileJob(val activity: activity_convert_file) {
 
     suspend fun run() {
         if (!activity.dialogfragmentConverting.isAdded) {
@@ -120,7 +120,7 @@ class ConvertFileT2SJob(val activity: activity_convert_file) {
     }
 }
 
-suspend fun convertFileT2S(activity: activity_convert_file) = ConvertFileT2SJob(activity).run()
+suspend fun convertFileT2S(activity: activity_convert_file) = ConvertFileJob(activity).run()
 
 // the delayed dismissals of the conversion jobs' notices
 suspend fun onConversionFailedChm(activity: activity_convert_file) = coroutineScope { DismissConversionFailAfter2s(activity)(this) }

@@ -9,7 +9,7 @@ import java.net.URL
 import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.launch
 
-class ConvertFileS2TJob(private val activity : activity_convert_file) {
+class ConvertFileTask(private val activity : activity_convert_file) {
 
     suspend fun run() {
         activity.lastConversion = "S2T"
@@ -102,4 +102,4 @@ class ConvertFileS2TJob(private val activity : activity_convert_file) {
     }
 }
 
-suspend fun convertFileS2T(activity: activity_convert_file) = ConvertFileS2TJob(activity).run()
+suspend fun convertFileS2T(activity: activity_convert_file) = ConvertFileTask(activity).run()
