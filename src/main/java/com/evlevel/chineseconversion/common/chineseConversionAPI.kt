@@ -22,7 +22,4 @@ interface chineseConversionAPIService {
 }
 
 object chineseConversionAPI : chineseConversionAPIService by Retrofit.Builder().baseUrl(g.apiServer + "/")
-    .addConverterFactory(ScalarsConverterFactory.create()).build().create(chineseConversionAPIService::class.java) {
-    // the callers read it both as getSmtpPasswordTencent() and as the property smtpPasswordTencent
-    val smtpPasswordTencent: Call<String> @JvmName("smtpPasswordTencentCall") get() = getSmtpPasswordTencent()
-}
+    .addConverterFactory(ScalarsConverterFactory.create()).build().create(chineseConversionAPIService::class.java)
