@@ -160,7 +160,6 @@ public class AndroidResources {
     }
 
     static final Pattern VERSION = Pattern.compile("-v(\\d+)(?:-|$)");
-    static final Pattern ANDROID_ATTR = Pattern.compile("android:(\\w+)");
 
     // aapt v1 does not know several things that newer libraries write; each is rewritten to a form it accepts
     static void rewriteRes(Path res, Path out, Set<String> frameworkAttrs, Set<String> localAttrs) throws IOException {
