@@ -149,7 +149,7 @@ class df_agreement(context: Context = application.appContext) :DialogFragment() 
                                     show(this@df_agreement.parentFragmentManager,"")
                                 }
 
-                                GlobalScope.launch(block = DfAgreementAgreementContentClosure1x1x1x2x1x1(context))
+                                GlobalScope.launch(block = RestartProcessAfterDelay(context))
 
 
                             }

@@ -6,7 +6,7 @@ import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.delay
 
 // 延迟后重启进程
-internal class DfAgreementAgreementContentClosure1x1x1x2x1x1(
+internal class RestartProcessAfterDelay(
     private val context: Context
 ) : suspend (CoroutineScope) -> Unit {
     override suspend fun invoke(scope: CoroutineScope) {
