@@ -79,13 +79,12 @@ object CustomComposeComponents {
     fun TextFieldCustom(
         text: String,
         textSize: Int,
-        labelSize: Int,
-        imeSize: Int,
+        width: Int,
+        height: Int,
         backgroundColor: Color,
-        textOffsetBool: Boolean,
-        enableDrag: Boolean,
-        useTri: Boolean,
-        changeText: (String) -> Unit
-    ) = CustomComponents.TextFieldCustom(text, textSize, width = labelSize, height = imeSize, backgroundColor = backgroundColor,
-        numeric = useTri, centerVertically = textOffsetBool, fillMaxWidth = enableDrag, onValueChange = changeText)
+        centerVertically: Boolean,
+        fillMaxWidth: Boolean,
+        numeric: Boolean,
+        onValueChange: (String) -> Unit
+    ) = CustomComponents.TextFieldCustom(text, textSize, width, height, backgroundColor, numeric, centerVertically, fillMaxWidth, onValueChange)
 }

@@ -183,13 +183,13 @@ internal class df_input (context: Context? = null) : DialogFragment() {
                     CustomComposeComponents.TextFieldCustom(
                         text = inputText.value,
                         textSize = 25,
-                        labelSize = 150,
-                        imeSize = 50,
+                        width = 150,
+                        height = 50,
                         backgroundColor = Color(0xFFF0F0F0),
-                        textOffsetBool = true,
-                        enableDrag = true,
-                        useTri = false,
-                        changeText = {text -> inputText.value = text}
+                        centerVertically = true,
+                        fillMaxWidth = true,
+                        numeric = false,
+                        onValueChange = {text -> inputText.value = text}
                     )
                     
                     if(positiveButtonText != ""){
