@@ -39,7 +39,7 @@ import com.tencent.mmkv.MMKV
 
 internal class df_input (context: Context? = null) : DialogFragment() {
 
-    private var InputListener: InputListener? = null
+    private var inputListener: InputListener? = null
     private var kv: MMKV = MMKV.defaultMMKV()
 
     private var notificationText: String = ""
@@ -55,11 +55,11 @@ internal class df_input (context: Context? = null) : DialogFragment() {
     private var negativeButtonCallback: () -> Unit = {}
 
     fun getInputListener(): InputListener? {
-        return InputListener
+        return inputListener
     }
 
     fun setInputListener(inputListener: InputListener?) {
-        this.InputListener = inputListener
+        this.inputListener = inputListener
     }
 
     fun getNotificationText(): String {
@@ -252,8 +252,8 @@ internal class df_input (context: Context? = null) : DialogFragment() {
         return dialog
     }
 
-    override fun onActivityCreated(arg0: Bundle?) {
-        super.onActivityCreated(arg0)
+    override fun onActivityCreated(savedInstanceState: Bundle?) {
+        super.onActivityCreated(savedInstanceState)
         dialog!!.window?.attributes?.windowAnimations = R.style.DialogAnimation
     }
 
@@ -263,6 +263,6 @@ internal class df_input (context: Context? = null) : DialogFragment() {
     }
 
     fun initListener(inputListener: InputListener) {
-        InputListener = inputListener
+        this.inputListener = inputListener
     }
 }
