@@ -35,7 +35,7 @@ import kotlinx.coroutines.launch
 
 class df_agreement(context: Context = application.appContext) :DialogFragment() {
     val kv = MMKV.defaultMMKV()
-    val Utils: Utils = Utils(context) //隐私政策和协议相关的正文
+    val utils: Utils = Utils(context) //隐私政策和协议相关的正文
     lateinit var parentActivity : Activity
     override fun onCreateView(
         inflater: LayoutInflater,
@@ -95,7 +95,7 @@ class df_agreement(context: Context = application.appContext) :DialogFragment() 
                                 modifier = Modifier
                                     .clickable(onClick = {
                                         fragmentManager?.apply {
-                                            Utils.showAgreement(parentActivity,this,context)
+                                            utils.showAgreement(parentActivity,this,context)
                                         }
                                     }),
                                 color = Color.Green,
@@ -114,7 +114,7 @@ class df_agreement(context: Context = application.appContext) :DialogFragment() 
                                     .clickable(onClick = {
                                         fragmentManager
                                             ?.apply {
-                                                Utils.showPrivacyPolicy(parentActivity,this,context)
+                                                utils.showPrivacyPolicy(parentActivity,this,context)
                                             }
                                     }),
                                 color = Color.Green,
