@@ -42,8 +42,7 @@ class df_agreement(context: Context = application.appContext) :DialogFragment() 
         container: ViewGroup?,
         savedInstanceState: Bundle?
     ): View {
-        val ctx = requireContext()
-        return ComposeView(ctx).apply {
+        return ComposeView(requireContext()).apply {
             setContent { AgreementScreen(context) }
         }
     }

@@ -72,8 +72,7 @@ class df_notification(context: Context? = null) : DialogFragment() {
         dialog?.window?.setBackgroundDrawable(ColorDrawable(Color.Transparent.toArgb()))
         dialog?.window?.requestFeature(Window.FEATURE_NO_TITLE)
         arguments?.let { title = it.getString("title", title); text = it.getString("text", text); progressBar = it.getBoolean("progressBar", progressBar) }
-        val composeView = ComposeView(requireContext()).apply { setContent { Screen() } }
-        return composeView
+        return ComposeView(requireContext()).apply { setContent { Screen() } }
     }
 
     @Composable
