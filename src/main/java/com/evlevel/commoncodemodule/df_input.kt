@@ -185,7 +185,7 @@ internal class df_input (context: Context? = null) : DialogFragment() {
                         textSize = 25,
                         width = 150,
                         height = 50,
-                        backgroundColor = Color(0xFFF0F0F0),
+                        backgroundColor = Theme.GrayF0F0F0,
                         centerVertically = true,
                         fillMaxWidth = true,
                         numeric = false,
@@ -197,7 +197,7 @@ internal class df_input (context: Context? = null) : DialogFragment() {
                         Spacer(Modifier.height(25.dp))
 
                         Row(modifier = Modifier, horizontalArrangement = Arrangement.Start, verticalAlignment = Alignment.Top) {
-                            CustomComposeComponents.ButtonRow(positiveButtonText, imageID, null, false, 0, 14, Color(0xFFF0F0F0), 25, 10.dp, 10.dp, false, onClick = {
+                            CustomComposeComponents.ButtonRow(positiveButtonText, imageID, null, false, 0, 14, Theme.GrayF0F0F0, 25, 10.dp, 10.dp, false, onClick = {
                                 Log.e("dfNotification", "confirm button clicked")
 
                                 if (showNoMoreValue.value) {
@@ -215,7 +215,7 @@ internal class df_input (context: Context? = null) : DialogFragment() {
 
                                 Spacer(Modifier.width(25.dp))
 
-                                CustomComposeComponents.ButtonRow(negativeButtonText, negImageID, null, false, 0, 14, Color(0xFFF0F0F0), 25, 10.dp, 10.dp, false, onClick = {
+                                CustomComposeComponents.ButtonRow(negativeButtonText, negImageID, null, false, 0, 14, Theme.GrayF0F0F0, 25, 10.dp, 10.dp, false, onClick = {
                                     negativeButtonCallback.invoke()
                                     dismiss()
                                 })

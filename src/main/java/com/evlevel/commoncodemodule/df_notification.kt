@@ -55,7 +55,7 @@ class df_notification(context: Context? = null) : DialogFragment() {
     var text = ""
     var image = 0
     var positiveButtonText = ""
-    var positiveButtonColor = Color(0xFF30A0FF)
+    var positiveButtonColor = Theme.Blue
     var secondPositiveButtonText = ""
     var negativeButtonText = ""
     var negativeButtonColor = Color(0xFF909090)
@@ -100,12 +100,12 @@ class df_notification(context: Context? = null) : DialogFragment() {
                     }
                     if (progressBar) {
                         Spacer(Modifier.height(20.dp))
-                        CircularProgressIndicator(color = Color(0xFF30A0FF))
+                        CircularProgressIndicator(color = Theme.Blue)
                     }
                     if (showNoMore) {
                         Spacer(Modifier.height(15.dp))
                         Row(verticalAlignment = Alignment.CenterVertically, horizontalArrangement = Arrangement.Start) {
-                            Checkbox(checked = showNoMoreChecked.value, onCheckedChange = { showNoMoreChecked.value = it }, colors = CheckboxDefaults.colors(checkedColor = Color(0xFF30A0FF)))
+                            Checkbox(checked = showNoMoreChecked.value, onCheckedChange = { showNoMoreChecked.value = it }, colors = CheckboxDefaults.colors(checkedColor = Theme.Blue))
                             Spacer(modifier = Modifier.width(0.dp))
                             Text("不再显示此提示", modifier = Modifier.clickable { showNoMoreChecked.value = !showNoMoreChecked.value }, color = Color.DarkGray)
                         }
@@ -114,7 +114,7 @@ class df_notification(context: Context? = null) : DialogFragment() {
                         Spacer(Modifier.height(25.dp))
                         Row(verticalAlignment = Alignment.Top, horizontalArrangement = Arrangement.Start) {
                             val drawableResId = if (!noButtonIcon) R.drawable.checkmark_white else null
-                            CustomComposeComponents.ButtonRow(text = positiveButtonText, drawableResId = drawableResId, fontSize = 14, textColor = Color(0xFFF0F0F0), elevation = 25, padding = 7.dp, spacing = 7.dp, onClick = {
+                            CustomComposeComponents.ButtonRow(text = positiveButtonText, drawableResId = drawableResId, fontSize = 14, textColor = Theme.GrayF0F0F0, elevation = 25, padding = 7.dp, spacing = 7.dp, onClick = {
                                 if (showNoMoreChecked.value) {
                                     // remember that this notice should not be shown again
                                     kv.encode("showNoMore", "true")
@@ -130,7 +130,7 @@ class df_notification(context: Context? = null) : DialogFragment() {
                                     drawableResId = drawableResId,
                                     color = Theme.Slate1,
                                     fontSize = 14,
-                                    textColor = Color(0xFFF0F0F0),
+                                    textColor = Theme.GrayF0F0F0,
                                     elevation = 25,
                                     padding = 7.dp,
                                     spacing = 7.dp,
@@ -150,7 +150,7 @@ class df_notification(context: Context? = null) : DialogFragment() {
                                     drawableResId = drawableResId,
                                     color = Theme.Slate2,
                                     fontSize = 14,
-                                    textColor = Color(0xFFF0F0F0),
+                                    textColor = Theme.GrayF0F0F0,
                                     elevation = 25,
                                     padding = 7.dp,
                                     spacing = 7.dp,
