@@ -143,8 +143,8 @@ class dialogfragment_enter_phone(val  myContext : Context = application.appConte
         Log.e("sendCode", "phone=" + phone)
         GlobalScope.launch {
             try {
-                @Suppress("NAME_SHADOWING") val call = evlevelAPI.sendVerificationCode(appNameInLowerCase, code, phone)
-                @Suppress("NAME_SHADOWING") val response = call.execute()
+                val call = evlevelAPI.sendVerificationCode(appNameInLowerCase, code, phone)
+                val response = call.execute()
                 Log.e("sendCode", "sendCode: "+response.raw().body)
                 Log.e("sendCode", "sendCode: "+response.body())
                 Log.e("sendCode", "sendCode: "+response.code())
