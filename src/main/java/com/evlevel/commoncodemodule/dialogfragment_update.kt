@@ -12,9 +12,9 @@ import com.evlevel.commoncodemodule.databinding.DialogfragmentUpdateBinding
 // 立即更新: opens the app's page in the app market while showing progress
 class dialogfragment_update(val myContext: Context = application.appContext) : DialogFragment() {
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
-        val b = DialogfragmentUpdateBinding.inflate(inflater, container, false)
-        b.downloadProgress.isIndeterminate = true
+        val binding = DialogfragmentUpdateBinding.inflate(inflater, container, false)
+        binding.downloadProgress.isIndeterminate = true
         dialogfragment_prompt_update.launchAppDetail(myContext, myContext.packageName, null)
-        return b.root
+        return binding.root
     }
 }
