@@ -71,9 +71,9 @@ class dialogfragment_prompt_update(val  myContext : Context, val myFragmentManag
         windowparams.dimAmount = 0.30f //背景变暗程度
         windowparams.flags = windowparams.flags or WindowManager.LayoutParams.FLAG_DIM_BEHIND //背景变暗
         dialog!!.window!!.attributes = windowparams
-        val density = resources.displayMetrics
-        val width = TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 300f, density)
-        val height = TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 300f, density)
+        val displayMetrics = resources.displayMetrics
+        val width = TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 300f, displayMetrics)
+        val height = TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 300f, displayMetrics)
         dialog!!.window!!.setLayout(Math.round(width), Math.round(height))
     }
 
