@@ -35,15 +35,14 @@ import kotlinx.coroutines.launch
 
 class df_agreement(context: Context = application.appContext) :DialogFragment() {
     val kv = MMKV.defaultMMKV()
-    val Utils: Utils = Utils(context) //隐私政策和协议相关的正文
+    val utils: Utils = Utils(context) //隐私政策和协议相关的正文
     lateinit var parentActivity : Activity
     override fun onCreateView(
         inflater: LayoutInflater,
         container: ViewGroup?,
         savedInstanceState: Bundle?
     ): View {
-        val ctx = requireContext()
-        return ComposeView(ctx).apply {
+        return ComposeView(requireContext()).apply {
             setContent { AgreementScreen(context) }
         }
     }
@@ -95,7 +94,7 @@ class df_agreement(context: Context = application.appContext) :DialogFragment() 
                                 modifier = Modifier
                                     .clickable(onClick = {
                                         fragmentManager?.apply {
-                                            Utils.showAgreement(parentActivity,this,context)
+                                            utils.showAgreement(parentActivity,this,context)
                                         }
                                     }),
                                 color = Color.Green,
@@ -114,7 +113,7 @@ class df_agreement(context: Context = application.appContext) :DialogFragment() 
                                     .clickable(onClick = {
                                         fragmentManager
                                             ?.apply {
-                                                Utils.showPrivacyPolicy(parentActivity,this,context)
+                                                utils.showPrivacyPolicy(parentActivity,this,context)
                                             }
                                     }),
                                 color = Color.Green,
@@ -149,7 +148,7 @@ class df_agreement(context: Context = application.appContext) :DialogFragment() 
                                     show(this@df_agreement.parentFragmentManager,"")
                                 }
 
-                                GlobalScope.launch(block = DfAgreementAgreementContentClosure1x1x1x2x1x1(context))
+                                GlobalScope.launch(block = RestartProcessAfterDelay(context))
 
 
                             }

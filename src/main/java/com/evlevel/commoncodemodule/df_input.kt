@@ -39,7 +39,7 @@ import com.tencent.mmkv.MMKV
 
 internal class df_input (context: Context? = null) : DialogFragment() {
 
-    private var InputListener: InputListener? = null
+    private var inputListener: InputListener? = null
     private var kv: MMKV = MMKV.defaultMMKV()
 
     private var notificationText: String = ""
@@ -55,11 +55,11 @@ internal class df_input (context: Context? = null) : DialogFragment() {
     private var negativeButtonCallback: () -> Unit = {}
 
     fun getInputListener(): InputListener? {
-        return InputListener
+        return inputListener
     }
 
     fun setInputListener(inputListener: InputListener?) {
-        this.InputListener = inputListener
+        this.inputListener = inputListener
     }
 
     fun getNotificationText(): String {
@@ -183,13 +183,13 @@ internal class df_input (context: Context? = null) : DialogFragment() {
                     CustomComposeComponents.TextFieldCustom(
                         text = inputText.value,
                         textSize = 25,
-                        labelSize = 150,
-                        imeSize = 50,
-                        backgroundColor = Color(0xFFF0F0F0),
-                        textOffsetBool = true,
-                        enableDrag = true,
-                        useTri = false,
-                        changeText = {text -> inputText.value = text}
+                        width = 150,
+                        height = 50,
+                        backgroundColor = Theme.GrayF0F0F0,
+                        centerVertically = true,
+                        fillMaxWidth = true,
+                        numeric = false,
+                        onValueChange = {text -> inputText.value = text}
                     )
                     
                     if(positiveButtonText != ""){
@@ -197,7 +197,7 @@ internal class df_input (context: Context? = null) : DialogFragment() {
                         Spacer(Modifier.height(25.dp))
 
                         Row(modifier = Modifier, horizontalArrangement = Arrangement.Start, verticalAlignment = Alignment.Top) {
-                            CustomComposeComponents.ButtonRow(positiveButtonText, imageID, null, false, 0, 14, Color(0xFFF0F0F0), 25, 10.dp, 10.dp, false, onClick = {
+                            CustomComposeComponents.ButtonRow(positiveButtonText, imageID, null, false, 0, 14, Theme.GrayF0F0F0, 25, 10.dp, 10.dp, false, onClick = {
                                 Log.e("dfNotification", "confirm button clicked")
 
                                 if (showNoMoreValue.value) {
@@ -215,7 +215,7 @@ internal class df_input (context: Context? = null) : DialogFragment() {
 
                                 Spacer(Modifier.width(25.dp))
 
-                                CustomComposeComponents.ButtonRow(negativeButtonText, negImageID, null, false, 0, 14, Color(0xFFF0F0F0), 25, 10.dp, 10.dp, false, onClick = {
+                                CustomComposeComponents.ButtonRow(negativeButtonText, negImageID, null, false, 0, 14, Theme.GrayF0F0F0, 25, 10.dp, 10.dp, false, onClick = {
                                     negativeButtonCallback.invoke()
                                     dismiss()
                                 })
@@ -252,8 +252,8 @@ internal class df_input (context: Context? = null) : DialogFragment() {
         return dialog
     }
 
-    override fun onActivityCreated(arg0: Bundle?) {
-        super.onActivityCreated(arg0)
+    override fun onActivityCreated(savedInstanceState: Bundle?) {
+        super.onActivityCreated(savedInstanceState)
         dialog!!.window?.attributes?.windowAnimations = R.style.DialogAnimation
     }
 
@@ -263,6 +263,6 @@ internal class df_input (context: Context? = null) : DialogFragment() {
     }
 
     fun initListener(inputListener: InputListener) {
-        InputListener = inputListener
+        this.inputListener = inputListener
     }
 }
