@@ -4,7 +4,7 @@ import android.util.Log
 import com.bytedance.sdk.openadsdk.TTAdNative
 import com.bytedance.sdk.openadsdk.TTFullScreenVideoAd
 
-class ActivityConvertScanLoadCSJInterstitialAdClosure internal constructor(
+class CsjLoadAdListener internal constructor(
     private val tag: String, private val activity: activity_convert_scan
 ) : TTAdNative.FullScreenVideoAdListener {
     override fun onError(code: Int, message: String) {
@@ -26,5 +26,3 @@ class ActivityConvertScanLoadCSJInterstitialAdClosure internal constructor(
         activity.showCSJInterstitialAd()
     }
 }
-
-typealias CsjLoadAdListener = ActivityConvertScanLoadCSJInterstitialAdClosure

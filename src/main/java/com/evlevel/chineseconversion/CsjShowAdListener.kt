@@ -6,7 +6,7 @@ import com.bytedance.sdk.openadsdk.TTFullScreenVideoAd
 /**
  * listens for events of the TTFullScreenVideoAd instance
  */
-class ActivityConvertScanShowCSJInterstitialAdClosure internal constructor(
+class CsjShowAdListener internal constructor(
     private val tag: String, private val activity: activity_convert_scan
 ) : TTFullScreenVideoAd.FullScreenVideoAdInteractionListener {
 
@@ -48,5 +48,3 @@ class ActivityConvertScanShowCSJInterstitialAdClosure internal constructor(
         Log.e(tag, "InterstitialFull onSkippedVideo")
     }
 }
-
-typealias CsjShowAdListener = ActivityConvertScanShowCSJInterstitialAdClosure
