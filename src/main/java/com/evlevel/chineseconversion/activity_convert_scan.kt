@@ -140,7 +140,7 @@ class activity_convert_scan : AppCompatActivity(), PrintOrHandwritingListener, E
                     dfNotification.arguments = message
                     dfNotification.show(supportFragmentManager, "")
                     GlobalScope.launch {
-                        showSmallFileNoticeLater(dfNotification,this@activity_convert_scan)
+                        dismissSmallFileNoticeLater(dfNotification,this@activity_convert_scan)
                     }
                 }
             } else if (intent.extras?.getString("OCRResultRaw") != null) {
@@ -583,9 +583,9 @@ class activity_convert_scan : AppCompatActivity(), PrintOrHandwritingListener, E
                 message2.putString("title", "在图片中没有检测到文字")
                 message2.putString("text", "如果您确定图片中有文字，图片清晰度可能过低，或者文字太难识别，请用清晰度较高的图片")
                 dfNotification2.arguments = message2
-                (dfNotification2 as df_notification).show(supportFragmentManager, "")
+                dfNotification2.show(supportFragmentManager, "")
                 GlobalScope.launch {
-                    showOcrFailedNoticeLater(dfNotification2,this@activity_convert_scan)
+                    dismissOcrFailedNoticeLater(dfNotification2,this@activity_convert_scan)
                 }
             } else {
                 Log.e("uploadFileToCos done", "OCR success")

@@ -15,8 +15,8 @@ import kotlinx.coroutines.delay
  * kotlinx.coroutines.delay is used to postpone the
  * dismissAllowingStateLoss() and startActivity calls by 3000 (milliseconds)
  */
-internal class ActivityConvertScanOnCreateClosure2(
-    private val dfNotification: df_notification, private val activity: activity_convert_scan
+internal class SmallFileNoticeTimer(
+    private val dfNotification: DialogFragment, private val activity: activity_convert_scan
 ) : suspend (CoroutineScope) -> Unit {
     override suspend fun invoke(scope: CoroutineScope) {
         delay(3000)
@@ -30,5 +30,5 @@ internal class ActivityConvertScanOnCreateClosure2(
 }
 
 // the "smaller than 10K" notice stays 3 s, then the main screen
-internal suspend fun CoroutineScope.showSmallFileNoticeLater(dfNotification: DialogFragment, activity: activity_convert_scan) =
-    ActivityConvertScanOnCreateClosure2(dfNotification as df_notification, activity)(this)
+internal suspend fun CoroutineScope.dismissSmallFileNoticeLater(dfNotification: DialogFragment, activity: activity_convert_scan) =
+    SmallFileNoticeTimer(dfNotification, activity)(this)
