@@ -9,7 +9,7 @@ import kotlinx.coroutines.CoroutineScope
  *
  * activity is a activity_convert_scan instance
  */
-internal class ActivityConvertScanOnEmailEnteredClosure(
+internal class EmailTextSender(
     private val customerEmailAddress: String, private val activity: activity_convert_scan
 ) : suspend (CoroutineScope) -> Unit {
     override suspend fun invoke(scope: CoroutineScope) {
@@ -22,4 +22,7 @@ internal class ActivityConvertScanOnEmailEnteredClosure(
 }
 
 internal suspend fun CoroutineScope.sendEmailForVip(customerEmailAddress: String, activity: activity_convert_scan) =
-    ActivityConvertScanOnEmailEnteredClosure(customerEmailAddress, activity)(this)
+    EmailTextSender(customerEmailAddress, activity)(this)
+
+internal suspend fun CoroutineScope.sendEmailForFree(customerEmailAddress: String, activity: activity_convert_scan) =
+    EmailTextSender(customerEmailAddress, activity)(this)
