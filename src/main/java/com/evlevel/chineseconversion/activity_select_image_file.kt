@@ -194,7 +194,7 @@ class activity_select_image_file : AppCompatActivity() {
 
                     Spacer(modifier = Modifier.width(10.dp))
 
-                    val informatvieDescriptivePersonFontStyle = TextStyle(
+                    val filterTextStyle = TextStyle(
                         color = Color.Gray,
                     )
 
@@ -211,7 +211,7 @@ class activity_select_image_file : AppCompatActivity() {
                             .onFocusEvent {
 
                             },
-                        textStyle = informatvieDescriptivePersonFontStyle,
+                        textStyle = filterTextStyle,
                         decorationBox = @Composable { innerTextField ->
                             innerTextField()
                         }
@@ -233,9 +233,9 @@ class activity_select_image_file : AppCompatActivity() {
                     }
 
                     if(filteredChooseImageList.size > 1) filteredChooseImageList = ArrayList(filteredChooseImageList.distinct())
-                    if(filteredChooseImageList.size > 1) filteredChooseImageList.sortWith(ActivitySelectImageFileSelectImageFileContentInvokeLambdaLambdaLambdaInlinedSortByDescendingClosure1x24x23x22x1())
+                    if(filteredChooseImageList.size > 1) filteredChooseImageList.sortWith(NewestFirstComparator())
                     filteredChooseImageList.forEach {
-                        item(content = ActivitySelectImageFileSelectImageFileContentClosure1x6x3x1x3x1(focusManager, this@activity_select_image_file, it, it))
+                        item(content = imageFileGridItem(focusManager, this@activity_select_image_file, it, it))
                     }
                 }
             }

@@ -26,7 +26,7 @@ import java.io.File
  * activity_convert_scan carrying the image file path is created,
  * the current activity is finished and activity_convert_scan is started
  */
-internal fun ActivitySelectImageFileSelectImageFileContentClosure1x6x3x1x3x1(
+internal fun imageFileGridItem(
     focusManager: FocusManager,
     activity: activity_select_image_file,
     file: File,
