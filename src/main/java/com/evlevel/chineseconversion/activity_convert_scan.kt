@@ -128,8 +128,8 @@ class activity_convert_scan : AppCompatActivity(), PrintOrHandwritingListener, E
                 toBeScannedImageLocalFilePath = intent.extras?.get("toBeScannedImageLocalFilePath").toString()
                 if (File(toBeScannedImageLocalFilePath).length() >= 10000)
                 {
-                    val dialogfragmentHandwritingOrPrint: DialogFragment = dialogfragment_handwriting_or_print()
-                    (dialogfragmentHandwritingOrPrint as dialogfragment_handwriting_or_print).initListener(this)
+                    val dialogfragmentHandwritingOrPrint = dialogfragment_handwriting_or_print()
+                    dialogfragmentHandwritingOrPrint.initListener(this)
                     dialogfragmentHandwritingOrPrint.show(supportFragmentManager, "")
 
                 } else{
@@ -162,7 +162,7 @@ class activity_convert_scan : AppCompatActivity(), PrintOrHandwritingListener, E
                                 if (textDetection == null) Log.e("textDetection", "null")
                                 else Log.e("textDetection", "not null")
                                 try {
-                                    averageHeight += u.toDp((textDetection.wordPolygon.get(0) as PolygonWithName).leftBottom.y.toFloat() - (textDetection.wordPolygon.get(0) as PolygonWithName).leftTop.y.toFloat())
+                                    averageHeight += u.toDp(textDetection.wordPolygon.get(0).leftBottom.y.toFloat() - textDetection.wordPolygon.get(0).leftTop.y.toFloat())
                                 } catch (e: Exception) {
                                     Log.e("parseHandwritingResult", "exception caught")
                                 }
@@ -201,7 +201,7 @@ class activity_convert_scan : AppCompatActivity(), PrintOrHandwritingListener, E
                                 if (textDetection.confidence < 10) continue
                                 var lineHeight = 10.0f
                                 try {
-                                    lineHeight = (textDetection.wordPolygon.get(0) as PolygonWithName).rightBottom.y.toFloat() - (textDetection.wordPolygon.get(0) as PolygonWithName).rightTop.y.toFloat()
+                                    lineHeight = textDetection.wordPolygon.get(0).rightBottom.y.toFloat() - textDetection.wordPolygon.get(0).rightTop.y.toFloat()
                                 } catch (e: Exception) {
                                 }
                                 currentlineHeightDp = if (previousLineHeightDp == 0.0f) {
@@ -215,15 +215,15 @@ class activity_convert_scan : AppCompatActivity(), PrintOrHandwritingListener, E
                                 var horizontalCharacterDistance = 10.0f
                                 try {
                                     horizontalCharacterDistance =
-                                        ((textDetection.wordPolygon.get(0) as PolygonWithName).leftBottom.y.toFloat() - (textDetection.wordPolygon.get(0) as PolygonWithName).leftTop.y.toFloat())
+                                        (textDetection.wordPolygon.get(0).leftBottom.y.toFloat() - textDetection.wordPolygon.get(0).leftTop.y.toFloat())
                                 } catch (e: Exception) {
                                 }
                                 try {
-                                    val leftTopX = (textDetection.wordPolygon.get(0) as PolygonWithName).leftTop.x
-                                    val rightTopX = (textDetection.wordPolygon.get(0) as PolygonWithName).rightTop.x
+                                    val leftTopX = textDetection.wordPolygon.get(0).leftTop.x
+                                    val rightTopX = textDetection.wordPolygon.get(0).rightTop.x
                                 } catch (e: Exception) {
                                 }
-                                val bottomYPositionDp = u.toDp((textDetection.wordPolygon.get(0) as PolygonWithName).leftTop.y.toFloat())
+                                val bottomYPositionDp = u.toDp(textDetection.wordPolygon.get(0).leftTop.y.toFloat())
                                 var html = ""
                                 var textBuilder = ""
                                 for (x in 0..10) {
@@ -491,8 +491,8 @@ class activity_convert_scan : AppCompatActivity(), PrintOrHandwritingListener, E
             }
         b.buttonsendFileToEmail.setOnClickListener {
             whichButtonClicked = "sendFileToEmail"
-            val dialogfragmentEnterEmail: DialogFragment = dialogfragment_enter_email()
-            (dialogfragmentEnterEmail as dialogfragment_enter_email).initListener(this)
+            val dialogfragmentEnterEmail = dialogfragment_enter_email()
+            dialogfragmentEnterEmail.initListener(this)
             dialogfragmentEnterEmail.show(supportFragmentManager, "enter email")
         }
         b.buttonFlipTextSequence.setOnClickListener {
