@@ -90,13 +90,13 @@ class activity_convert_scan : AppCompatActivity(), PrintOrHandwritingListener, E
             }
         }
         myClipboard = getSystemService(CLIPBOARD_SERVICE) as ClipboardManager
-        val fromScanCamera = intent.extras?.getString("cameraOrGallery")
+        val cameraOrGallery = intent.extras?.getString("cameraOrGallery")
         toBeScannedImageLocalFilePath = intent.extras?.getString("toBeScannedImageLocalFilePath").toString()
-        Log.e("activity_convert_scan", "source: $fromScanCamera")
-        if (fromScanCamera == "camera") {
-            Log.e("activity_convert_scan", "source: $fromScanCamera")
+        Log.e("activity_convert_scan", "source: $cameraOrGallery")
+        if (cameraOrGallery == "camera") {
+            Log.e("activity_convert_scan", "source: $cameraOrGallery")
             dispatchTakePictureIntent()
-        } else if (fromScanCamera == "gallery") {
+        } else if (cameraOrGallery == "gallery") {
             if (ActivityCompat.checkSelfPermission(this,
                     Manifest.permission.WRITE_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED) {
                 GlobalScope.launch(Dispatchers.Main) {
