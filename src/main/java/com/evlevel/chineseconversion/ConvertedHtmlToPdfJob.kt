@@ -10,7 +10,7 @@ import retrofit2.Callback
 import retrofit2.Response
 import java.util.concurrent.atomic.AtomicReference
 
-internal class ConvertPDFUploadConvertedHTMLAndConvertToPDFClosure(
+internal class ConvertedHtmlToPdfJob(
     private val tag: String,
     private val convertedPDFFileLocalPath: AtomicReference<String?>,
     private val successCallback: (String) -> Unit
@@ -29,7 +29,7 @@ internal class ConvertPDFUploadConvertedHTMLAndConvertToPDFClosure(
                             val result = response.body()
                             if (result != "error" && result != null) {
                                 runBlocking {
-                                    chineseConversionAPI.downloadConvertedPDFFile(result)?.enqueue(ConvertPDFUploadConvertedHTMLAndConvertToPDFOnResponseClosure1x1x1x1x1x1(tag, convertedPDFFileLocalPath, successCallback))
+                                    chineseConversionAPI.downloadConvertedPDFFile(result)?.enqueue(ConvertedPdfDownloadCallback(tag, convertedPDFFileLocalPath, successCallback))
                                 }
                                 return
                             } else {
@@ -56,4 +56,4 @@ internal class ConvertPDFUploadConvertedHTMLAndConvertToPDFClosure(
 }
 
 suspend fun convertedHtmlUploadAndConvert(tag: String, convertedPDFFileLocalPath: Any?, successCallback: (String) -> Unit) =
-    coroutineScope { ConvertPDFUploadConvertedHTMLAndConvertToPDFClosure(tag, AtomicReference(convertedPDFFileLocalPath as String?), successCallback)(this) }
+    coroutineScope { ConvertedHtmlToPdfJob(tag, AtomicReference(convertedPDFFileLocalPath as String?), successCallback)(this) }

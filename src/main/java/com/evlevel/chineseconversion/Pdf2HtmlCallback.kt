@@ -15,7 +15,7 @@ import retrofit2.Response
  * @property tag The tag for logging purposes.
  * @property direction The direction of the conversion.
  */
-class ConvertPDFConvertClosure1x1 internal constructor(private val tag: String, private val direction: ConversionType) :
+class Pdf2HtmlCallback internal constructor(private val tag: String, private val direction: ConversionType) :
     Callback<String> {
 
     /**
@@ -143,4 +143,4 @@ class ConvertPDFConvertClosure1x1 internal constructor(private val tag: String, 
     }
 }
 
-fun convertCallback(tag: String, direction: ConversionType) = ConvertPDFConvertClosure1x1(tag, direction)
+fun convertCallback(tag: String, direction: ConversionType) = Pdf2HtmlCallback(tag, direction)

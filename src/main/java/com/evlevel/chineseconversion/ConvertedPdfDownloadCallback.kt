@@ -9,7 +9,7 @@ import retrofit2.Call
 import retrofit2.Callback
 import retrofit2.Response
 
-class ConvertPDFUploadConvertedHTMLAndConvertToPDFOnResponseClosure1x1x1x1x1x1 internal constructor(private val tag: String,
+class ConvertedPdfDownloadCallback internal constructor(private val tag: String,
     private val convertedPDFFileLocalPath: AtomicReference<String?>,
     private val successCallback: (String) -> Unit) : Callback<ResponseBody> {
 

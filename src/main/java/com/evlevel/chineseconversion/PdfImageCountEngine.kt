@@ -10,7 +10,7 @@ import java.util.concurrent.atomic.AtomicReference
 /**
  * This class is a custom PDFStreamEngine that counts the number of images in a PDF file.
  */
-class ConvertPDFCountImagesInPdfEngineClosure internal constructor(private val imageCount: AtomicReference<Int?>) : PDFStreamEngine() {
+class PdfImageCountEngine internal constructor(private val imageCount: AtomicReference<Int?>) : PDFStreamEngine() {
     /**
      * This method is called when an operator is about to be processed.
      *

@@ -10,7 +10,7 @@ import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
 
-class ConvertPDFSetHTMLPreviewClosure1x4 internal constructor(private val tag: String, private val fm: FragmentManager) : WebViewClient() {
+class PdfWebViewClient internal constructor(private val tag: String, private val fm: FragmentManager) : WebViewClient() {
 
     /**
      * Handles the error received by the WebView.
@@ -70,4 +70,4 @@ class ConvertPDFSetHTMLPreviewClosure1x4 internal constructor(private val tag: S
 
 }
 
-fun pdfWebViewClient(tag: String, fm: FragmentManager) = ConvertPDFSetHTMLPreviewClosure1x4(tag, fm)
+fun pdfWebViewClient(tag: String, fm: FragmentManager) = PdfWebViewClient(tag, fm)
