@@ -371,7 +371,7 @@ object ConvertPDF {
                                                     args.putString("title","在图片中没有检测到文字")
                                                     args.putString("text","如果您确定图片中有文字，图片清晰度可能过低，或者文字太难识别，请用清晰度较高的图片")
                                                     dialogfragmentOCRFailed.arguments=args
-                                                    GlobalScope.launch {   showOcrFailedNotice(dialogfragmentOCRFailed)  }
+                                                    GlobalScope.launch {   dismissPdfOcrFailedNoticeLater(dialogfragmentOCRFailed)  }
 
                                                 }
                                                 else{
@@ -533,7 +533,7 @@ object ConvertPDF {
                     (fm.findFragmentByTag("converting") as DialogFragment).dismissAllowingStateLoss();
                     dialogfragmentConvertcompleted.show(fm,"convert completed")
                     GlobalScope.launch {
-                        showConvertCompletedNotice()
+                        dismissConvertCompletedNoticeLater()
                     }
                 }
             }

@@ -4,7 +4,7 @@ import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.coroutineScope
 import kotlinx.coroutines.delay
 
-internal class ConvertPDFSetPDFPreviewClosure1x1 : suspend (CoroutineScope) -> Unit {
+internal class ConvertCompletedNoticeTimer : suspend (CoroutineScope) -> Unit {
 
     override suspend fun invoke(scope: CoroutineScope) {
         delay(3000) // delay 3 seconds
@@ -12,4 +12,4 @@ internal class ConvertPDFSetPDFPreviewClosure1x1 : suspend (CoroutineScope) -> U
     }
 }
 
-suspend fun showConvertCompletedNotice() = coroutineScope { ConvertPDFSetPDFPreviewClosure1x1()(this) }
+suspend fun dismissConvertCompletedNoticeLater() = coroutineScope { ConvertCompletedNoticeTimer()(this) }
