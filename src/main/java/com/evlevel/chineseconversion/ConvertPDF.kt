@@ -92,8 +92,8 @@ object ConvertPDF {
         Log.e("uploadConvertedHTML","called")
         //upload
         //convert to pdf
-        var accessUrl:Any?=null
-        runBlocking { convertedHtmlUploadAndConvert("uploadConvertedHTML",accessUrl,successCallback) }
+        var convertedPDFFileLocalPath:String?=null
+        runBlocking { convertedHtmlUploadAndConvert("uploadConvertedHTML",convertedPDFFileLocalPath,successCallback) }
     }
 
 

@@ -55,5 +55,5 @@ internal class ConvertedHtmlToPdfJob(
     }
 }
 
-suspend fun convertedHtmlUploadAndConvert(tag: String, convertedPDFFileLocalPath: Any?, successCallback: (String) -> Unit) =
-    coroutineScope { ConvertedHtmlToPdfJob(tag, AtomicReference(convertedPDFFileLocalPath as String?), successCallback)(this) }
+suspend fun convertedHtmlUploadAndConvert(tag: String, convertedPDFFileLocalPath: String?, successCallback: (String) -> Unit) =
+    coroutineScope { ConvertedHtmlToPdfJob(tag, AtomicReference(convertedPDFFileLocalPath), successCallback)(this) }
