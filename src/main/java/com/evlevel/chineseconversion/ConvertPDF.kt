@@ -207,8 +207,7 @@ object ConvertPDF {
                                         var result=""
                                         var OCRText=""
                                         var OCRHtml= if(currentPdfPage==0){
-                                            val htmlHeader="<!doctype html><html><head><meta charSet='utf-8'/><title>"+TextUtils.htmlEncode(originalFileNameWithoutExtension)+"</title></head><body>"
-                                            htmlHeader
+                                            "<!doctype html><html><head><meta charSet='utf-8'/><title>"+TextUtils.htmlEncode(originalFileNameWithoutExtension)+"</title></head><body>"
                                         }
                                         else{
                                             ""
@@ -231,7 +230,6 @@ object ConvertPDF {
                                                         var averageHeight=0f
                                                         var i=0;
                                                         for (textDetection:TextDetection in result.textDetections) {
-                                                            textDetection.itemPolygon
                                                             try{
                                                                 averageHeight+=u.toDp(textDetection.itemPolygon.height)
                                                             }catch(e:Exception){
@@ -314,7 +312,6 @@ object ConvertPDF {
                                                                 }
                                                                 lastFontSize=fontSize.toFloat()
                                                                 val textHeight=u.toDp(textDetection.itemPolygon.height)
-                                                                u.toDp(textDetection.itemPolygon.width)
                                                                 val y=u.toDp(textDetection.itemPolygon.y)
                                                                 var htmlSpaces=""
                                                                 var textSpaces=""
@@ -348,7 +345,6 @@ object ConvertPDF {
                                                                     OCRHtml+="<br>"
                                                                     OCRText+="\n"
                                                                 }
-                                                                (lastFontSize*fontFactor).roundToInt()
                                                                 OCRHtml += "<span style=\"font-size: 16px\">" + htmlSpaces + TextUtils.htmlEncode(textDetection.detectedText.toString()) + "</span>"
                                                                 OCRText += textSpaces + textDetection.detectedText
                                                                 lastY=y
@@ -363,7 +359,6 @@ object ConvertPDF {
                                                 Log.e(TAG,"type = ancient")
                                                 result = u.performHandwritingOCRAlibaba(accessUrl!!.accessUrl)
                                                 val ocrResult = result;
-                                                var handwritingOCRResult=ocrResult;
                                                 if(ocrResult.contains("FailedOperation")){
                                                     Log.e(TAG,"OCR failed")
                                                     val dialogfragmentOCRFailed = df_notification()
@@ -376,7 +371,7 @@ object ConvertPDF {
                                                 }
                                                 else{
                                                     Log.e(TAG,"OCR success");
-                                                    var OCRResultStr=handwritingOCRResult.toString()
+                                                    var OCRResultStr=ocrResult
 
                                                     if (OCRResultStr != null && OCRResultStr != "") {
                                                         Log.e("parseHandwritingResult", "OCRResultStr: " + OCRResultStr.toString())
