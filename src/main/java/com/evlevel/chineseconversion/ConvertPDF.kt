@@ -150,7 +150,7 @@ object ConvertPDF {
                 if(!isPdfScanned(File(PDFFilePath))){
                     Log.e(TAG,"pdf is not scanned");
                     //convert pdf to html
-                    chineseConversionAPI.PDF2HTML(u.id(application.appContext).toString(), accessUrl!!.accessUrl, u.getTimestamp()).enqueue(convertCallback(TAG, direction));
+                    chineseConversionAPI.PDF2HTML(u.id(application.appContext), accessUrl!!.accessUrl, u.getTimestamp()).enqueue(convertCallback(TAG, direction));
                 }
                 else{
                     Log.e(TAG,"pdf is scanned");

@@ -22,7 +22,7 @@ internal class ConvertedHtmlToPdfJob(
         u.uploadFileToCos(latestCOSFileNameToUploadToServer, latestCOSPathOfFileInDeviceThatIsToBeUploaded) { cosXmlResult ->
             Log.e(tag, "uploadFileToCos callback entered")
             runBlocking {
-                chineseConversionAPI.HTML2PDF(u.id(application.appContext).toString(), cosXmlResult!!.accessUrl, u.getTimestamp(), ConvertPDF.pdf_dimension_pair_mm.first.toDouble(), ConvertPDF.pdf_dimension_pair_mm.second.toDouble()).enqueue(object : Callback<String> {
+                chineseConversionAPI.HTML2PDF(u.id(application.appContext), cosXmlResult!!.accessUrl, u.getTimestamp(), ConvertPDF.pdf_dimension_pair_mm.first, ConvertPDF.pdf_dimension_pair_mm.second).enqueue(object : Callback<String> {
                     override fun onResponse(call: Call<String>, response: Response<String>) {
                         Log.e(tag, "HTML2PDF onResponse entered")
                         if (response.isSuccessful) {
