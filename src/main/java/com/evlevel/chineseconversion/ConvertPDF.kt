@@ -92,8 +92,8 @@ object ConvertPDF {
         Log.e("uploadConvertedHTML","called")
         //upload
         //convert to pdf
-        var accessUrl:Any?=null
-        runBlocking { convertedHtmlUploadAndConvert("uploadConvertedHTML",accessUrl,successCallback) }
+        var convertedPDFFileLocalPath:String?=null
+        runBlocking { convertedHtmlUploadAndConvert("uploadConvertedHTML",convertedPDFFileLocalPath,successCallback) }
     }
 
 
@@ -150,7 +150,7 @@ object ConvertPDF {
                 if(!isPdfScanned(File(PDFFilePath))){
                     Log.e(TAG,"pdf is not scanned");
                     //convert pdf to html
-                    chineseConversionAPI.PDF2HTML(u.id(application.appContext).toString(), accessUrl!!.accessUrl, u.getTimestamp()).enqueue(convertCallback(TAG, direction));
+                    chineseConversionAPI.PDF2HTML(u.id(application.appContext), accessUrl!!.accessUrl, u.getTimestamp()).enqueue(convertCallback(TAG, direction));
                 }
                 else{
                     Log.e(TAG,"pdf is scanned");
@@ -207,8 +207,7 @@ object ConvertPDF {
                                         var result=""
                                         var OCRText=""
                                         var OCRHtml= if(currentPdfPage==0){
-                                            val htmlHeader="<!doctype html><html><head><meta charSet='utf-8'/><title>"+TextUtils.htmlEncode(originalFileNameWithoutExtension)+"</title></head><body>"
-                                            htmlHeader
+                                            "<!doctype html><html><head><meta charSet='utf-8'/><title>"+TextUtils.htmlEncode(originalFileNameWithoutExtension)+"</title></head><body>"
                                         }
                                         else{
                                             ""
@@ -231,7 +230,6 @@ object ConvertPDF {
                                                         var averageHeight=0f
                                                         var i=0;
                                                         for (textDetection:TextDetection in result.textDetections) {
-                                                            textDetection.itemPolygon
                                                             try{
                                                                 averageHeight+=u.toDp(textDetection.itemPolygon.height)
                                                             }catch(e:Exception){
@@ -314,7 +312,6 @@ object ConvertPDF {
                                                                 }
                                                                 lastFontSize=fontSize.toFloat()
                                                                 val textHeight=u.toDp(textDetection.itemPolygon.height)
-                                                                u.toDp(textDetection.itemPolygon.width)
                                                                 val y=u.toDp(textDetection.itemPolygon.y)
                                                                 var htmlSpaces=""
                                                                 var textSpaces=""
@@ -348,7 +345,6 @@ object ConvertPDF {
                                                                     OCRHtml+="<br>"
                                                                     OCRText+="\n"
                                                                 }
-                                                                (lastFontSize*fontFactor).roundToInt()
                                                                 OCRHtml += "<span style=\"font-size: 16px\">" + htmlSpaces + TextUtils.htmlEncode(textDetection.detectedText.toString()) + "</span>"
                                                                 OCRText += textSpaces + textDetection.detectedText
                                                                 lastY=y
@@ -363,7 +359,6 @@ object ConvertPDF {
                                                 Log.e(TAG,"type = ancient")
                                                 result = u.performHandwritingOCRAlibaba(accessUrl!!.accessUrl)
                                                 val ocrResult = result;
-                                                var handwritingOCRResult=ocrResult;
                                                 if(ocrResult.contains("FailedOperation")){
                                                     Log.e(TAG,"OCR failed")
                                                     val dialogfragmentOCRFailed = df_notification()
@@ -371,12 +366,12 @@ object ConvertPDF {
                                                     args.putString("title","在图片中没有检测到文字")
                                                     args.putString("text","如果您确定图片中有文字，图片清晰度可能过低，或者文字太难识别，请用清晰度较高的图片")
                                                     dialogfragmentOCRFailed.arguments=args
-                                                    GlobalScope.launch {   showOcrFailedNotice(dialogfragmentOCRFailed)  }
+                                                    GlobalScope.launch {   dismissPdfOcrFailedNoticeLater(dialogfragmentOCRFailed)  }
 
                                                 }
                                                 else{
                                                     Log.e(TAG,"OCR success");
-                                                    var OCRResultStr=handwritingOCRResult.toString()
+                                                    var OCRResultStr=ocrResult
 
                                                     if (OCRResultStr != null && OCRResultStr != "") {
                                                         Log.e("parseHandwritingResult", "OCRResultStr: " + OCRResultStr.toString())
@@ -533,7 +528,7 @@ object ConvertPDF {
                     (fm.findFragmentByTag("converting") as DialogFragment).dismissAllowingStateLoss();
                     dialogfragmentConvertcompleted.show(fm,"convert completed")
                     GlobalScope.launch {
-                        showConvertCompletedNotice()
+                        dismissConvertCompletedNoticeLater()
                     }
                 }
             }

@@ -10,7 +10,7 @@ import retrofit2.Callback
 import retrofit2.Response
 import java.util.concurrent.atomic.AtomicReference
 
-internal class ConvertPDFUploadConvertedHTMLAndConvertToPDFClosure(
+internal class ConvertedHtmlToPdfJob(
     private val tag: String,
     private val convertedPDFFileLocalPath: AtomicReference<String?>,
     private val successCallback: (String) -> Unit
@@ -22,14 +22,14 @@ internal class ConvertPDFUploadConvertedHTMLAndConvertToPDFClosure(
         u.uploadFileToCos(latestCOSFileNameToUploadToServer, latestCOSPathOfFileInDeviceThatIsToBeUploaded) { cosXmlResult ->
             Log.e(tag, "uploadFileToCos callback entered")
             runBlocking {
-                chineseConversionAPI.HTML2PDF(u.id(application.appContext).toString(), cosXmlResult!!.accessUrl, u.getTimestamp(), ConvertPDF.pdf_dimension_pair_mm.first.toDouble(), ConvertPDF.pdf_dimension_pair_mm.second.toDouble()).enqueue(object : Callback<String> {
+                chineseConversionAPI.HTML2PDF(u.id(application.appContext), cosXmlResult!!.accessUrl, u.getTimestamp(), ConvertPDF.pdf_dimension_pair_mm.first, ConvertPDF.pdf_dimension_pair_mm.second).enqueue(object : Callback<String> {
                     override fun onResponse(call: Call<String>, response: Response<String>) {
                         Log.e(tag, "HTML2PDF onResponse entered")
                         if (response.isSuccessful) {
                             val result = response.body()
                             if (result != "error" && result != null) {
                                 runBlocking {
-                                    chineseConversionAPI.downloadConvertedPDFFile(result)?.enqueue(ConvertPDFUploadConvertedHTMLAndConvertToPDFOnResponseClosure1x1x1x1x1x1(tag, convertedPDFFileLocalPath, successCallback))
+                                    chineseConversionAPI.downloadConvertedPDFFile(result)?.enqueue(ConvertedPdfDownloadCallback(tag, convertedPDFFileLocalPath, successCallback))
                                 }
                                 return
                             } else {
@@ -55,5 +55,5 @@ internal class ConvertPDFUploadConvertedHTMLAndConvertToPDFClosure(
     }
 }
 
-suspend fun convertedHtmlUploadAndConvert(tag: String, convertedPDFFileLocalPath: Any?, successCallback: (String) -> Unit) =
-    coroutineScope { ConvertPDFUploadConvertedHTMLAndConvertToPDFClosure(tag, AtomicReference(convertedPDFFileLocalPath as String?), successCallback)(this) }
+suspend fun convertedHtmlUploadAndConvert(tag: String, convertedPDFFileLocalPath: String?, successCallback: (String) -> Unit) =
+    coroutineScope { ConvertedHtmlToPdfJob(tag, AtomicReference(convertedPDFFileLocalPath), successCallback)(this) }
