@@ -15,7 +15,7 @@ fun application.initAds(TAG:String,tinyDB: TinyDB){
     //get isShowAds from server
     ADSMANAGER.isShowAds = evlevelAPI.isShowAds(APPINFO.appNameInLowerCase).execute().body() == "true"
     Log.e(TAG, "isShowAds = ${ADSMANAGER.isShowAds}")
-    tinyDB.putString(KEYS.isShowAds(),ADSMANAGER.isShowAds.toString())
+    tinyDB.putString(KEYS.isShowAds,ADSMANAGER.isShowAds.toString())
 
     //init ads only when the server allows them and the user has no ad-free or VIP status
     if(ADSMANAGER.isShowAds

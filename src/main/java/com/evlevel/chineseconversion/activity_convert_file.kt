@@ -136,7 +136,7 @@ class activity_convert_file : AppCompatActivity(), PDFConversionListener, EmailL
         b.buttonsendFileToEmail.visibility=View.GONE
 
         //CSJ Interstitial
-        if (ADSMANAGER.isShowAds() && tinyDB.getBoolean(KEYS.isTermsAgreed())) {//如果tinydb读取到使用条款同意了，且当前应该显示广告
+        if (ADSMANAGER.isShowAds && tinyDB.getBoolean(KEYS.isTermsAgreed)) {//如果tinydb读取到使用条款同意了，且当前应该显示广告
             if (tinyDB.getBoolean(KEYS.isVIP())){//且用户是vip会员
                 TTAdManagerHolder.init(this)//run a stand alone function to initiate ad sdk, if not, ad loading wont work.
                 mTTAdNative = TTAdManagerHolder.get().createAdNative(applicationContext)
@@ -144,7 +144,7 @@ class activity_convert_file : AppCompatActivity(), PDFConversionListener, EmailL
         }
         //设置邮箱输入监听
         dialogfragmentEnterEmail.initListener(this)
-        if (ADSMANAGER.isShowAds() && tinyDB.getBoolean(KEYS.isTermsAgreed())) {
+        if (ADSMANAGER.isShowAds && tinyDB.getBoolean(KEYS.isTermsAgreed)) {
             tinyDB.getBoolean(KEYS.isVIP())
         }
         //验证是否为本程序，如果验证出错，则退出程序
@@ -196,13 +196,13 @@ class activity_convert_file : AppCompatActivity(), PDFConversionListener, EmailL
             intent.type = "*/*" // Removes all file filters. All files can be chosen.
             startActivityForResult(
                 Intent.createChooser(intent, "Choose a file"),
-                g.getCONVERT_FILE_CHOOSE_FILE_REQUEST()
+                g.CONVERT_FILE_CHOOSE_FILE_REQUEST
             )
         }
 
         //點擊變繁體按鈕
         b.buttonS2T.setOnClickListener {
-            tinyDB.putString(KEYS.getTranslationDirectionSelected(),"S2T")
+            tinyDB.putString(KEYS.translationDirectionSelected,"S2T")
             if(selectedFilePath != "") {
                 lastConversion = "S2T"
                 GlobalScope.launch {
@@ -215,7 +215,7 @@ class activity_convert_file : AppCompatActivity(), PDFConversionListener, EmailL
 
         //點擊變簡體按鈕
         b.buttonT2S.setOnClickListener {
-            tinyDB.putString(KEYS.getTranslationDirectionSelected(),"T2S")
+            tinyDB.putString(KEYS.translationDirectionSelected,"T2S")
             if(selectedFilePath != ""){
                 lastConversion = "T2S"
                 GlobalScope.launch {
@@ -286,10 +286,10 @@ class activity_convert_file : AppCompatActivity(), PDFConversionListener, EmailL
                 selectedFilePath = intent.getStringExtra("selectedFilePath")!!
                 fileNameOriginal = selectedFilePath.substringAfterLast("/")
                 lastConversion =
-                    if (tinyDB.getString(KEYS.getTranslationDirectionSelected()) == "S2T") "S2T" else "T2S"
+                    if (tinyDB.getString(KEYS.translationDirectionSelected) == "S2T") "S2T" else "T2S"
                 //pdf直接读取所选文件的路径
                 convertPDF.convert(
-                    if (tinyDB.getString(KEYS.getTranslationDirectionSelected()) == "S2T") ConversionType.S2T else ConversionType.T2S,
+                    if (tinyDB.getString(KEYS.translationDirectionSelected) == "S2T") ConversionType.S2T else ConversionType.T2S,
                     selectedFilePath, this, fm
                 )
                 if (fm.findFragmentByTag("converting") != null) {
@@ -630,7 +630,7 @@ class activity_convert_file : AppCompatActivity(), PDFConversionListener, EmailL
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
         super.onActivityResult(requestCode, resultCode, data)
         Log.e(t, "onActivityResult called")
-        if (requestCode == g.getCONVERT_FILE_CHOOSE_FILE_REQUEST() && resultCode == Activity.RESULT_OK) {
+        if (requestCode == g.CONVERT_FILE_CHOOSE_FILE_REQUEST && resultCode == Activity.RESULT_OK) {
             Log.e(t, "REQUEST CODE: $requestCode")
 
             b.buttonS2T.visibility = View.VISIBLE
@@ -1039,7 +1039,7 @@ class activity_convert_file : AppCompatActivity(), PDFConversionListener, EmailL
         adNativeLoader = TTAdSdk.getAdManager().createAdNative(this)
         //step2:创建广告请求参数AdSlot
         val adSlot: AdSlot = AdSlot.Builder()
-            .setCodeId(ADSMANAGER.getPangleInsterstitialAdCodeId())
+            .setCodeId(ADSMANAGER.pangleInsterstitialAdCodeId)
             .setOrientation(TTAdConstant.VERTICAL)
             .setMediationAdSlot(
                 MediationAdSlot.Builder()

@@ -79,7 +79,7 @@ class activity_convert_scan : AppCompatActivity(), PrintOrHandwritingListener, E
         b = ActivityConvertScanBinding.inflate(layoutInflater)
         setContentView(b.root)
         u.transparentStatusAndNavigation(this)
-        if (ADSMANAGER.isShowAds() && tinyDB.getBoolean(KEYS.isTermsAgreed())) {
+        if (ADSMANAGER.isShowAds && tinyDB.getBoolean(KEYS.isTermsAgreed)) {
             tinyDB.getBoolean(KEYS.isVIP())
         }
         GlobalScope.launch(Dispatchers.IO) {
@@ -467,7 +467,7 @@ class activity_convert_scan : AppCompatActivity(), PrintOrHandwritingListener, E
         b.buttonCopy.setOnClickListener {
             Log.e("buttonCopy", "clicked")
             whichButtonClicked = "copy"
-            if (ADSMANAGER.isShowAds()) {
+            if (ADSMANAGER.isShowAds) {
                 Log.e("buttonCopy", "isShowAds true")
                 if (tinyDB.getBoolean(KEYS.isVIP())) {
                     Log.e("buttonCopy", "isVIP true")
@@ -480,7 +480,7 @@ class activity_convert_scan : AppCompatActivity(), PrintOrHandwritingListener, E
         }
             b.buttonSaveAs.setOnClickListener {
                 whichButtonClicked = "saveas"
-                if (ADSMANAGER.isShowAds()) {
+                if (ADSMANAGER.isShowAds) {
                     if (tinyDB.getBoolean(KEYS.isVIP())) {
                         u.shareTextWithAnyApp(collectTextFromHtml(), this)
                     } else {
@@ -499,7 +499,7 @@ class activity_convert_scan : AppCompatActivity(), PrintOrHandwritingListener, E
             u.flipTextSequence(b = b)
         }
 
-        if (ADSMANAGER.isShowAds()) {
+        if (ADSMANAGER.isShowAds) {
             if (tinyDB.getBoolean(KEYS.isVIP())) {
                 b.buttonCopy.isEnabled = false
                 b.buttonCopy.textSize =14f

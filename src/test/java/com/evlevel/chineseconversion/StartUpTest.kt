@@ -27,7 +27,7 @@ class StartUpTest {
 
     @Test
     fun theStartFillsTheFeesAndTheAdsFlagFromTheServer() {
-        waitUntil { g.yearlyMembershipFee == 48 && g.perScanFee == 1 && TinyDB(app).getString(KEYS.isShowAds()) != "" }
+        waitUntil { g.yearlyMembershipFee == 48 && g.perScanFee == 1 && TinyDB(app).getString(KEYS.isShowAds) != "" }
         assertEquals(98, g.permanentMembershipFee)
         assertEquals(12, g.monthlyMembershipFee)
         assertEquals("1250000000", g.tencentAppId)

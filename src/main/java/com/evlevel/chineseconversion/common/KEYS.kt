@@ -5,12 +5,11 @@ object KEYS {
     const val isVIP = "isVIP"
     fun isVIP() = isVIP
     const val isTermsAgreed = "isTermsAgreed"
-    fun isTermsAgreed() = isTermsAgreed
-    fun isShowAds() = "isShowAds"
+    const val isShowAds = "isShowAds"
     const val forLogin = 1
     const val paymentType = "paymentType"
     fun getPaymentType() = paymentType
     const val pdfFilePathToBeConverted = "pdfFilePathToBeConverted"
     fun getPdfFilePathToBeConverted() = pdfFilePathToBeConverted
-    fun getTranslationDirectionSelected() = "translationDirectionSelected"
+    const val translationDirectionSelected = "translationDirectionSelected"
 }

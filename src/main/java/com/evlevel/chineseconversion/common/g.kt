@@ -23,7 +23,7 @@ object g {
     @JvmField var perTextPDFConversionFee = 0
     fun getPerTextPDFConversionFee() = perTextPDFConversionFee
     var whoIsCallingWXPay = ""
-    fun getCONVERT_FILE_CHOOSE_FILE_REQUEST() = 1001
+    const val CONVERT_FILE_CHOOSE_FILE_REQUEST = 1001
     // the object storage (a Tencent COS bucket) that images and documents are uploaded to; tencentAppId/Secret sign the uploads
     var cosServer = server?.plus("/cos") ?: "https://chineseconversion.cos.example"
 }
