@@ -150,7 +150,7 @@ class activity_select_image_file : AppCompatActivity() {
 
                     Image(
                         painterResource(R.drawable.back),
-                        contentDescription = "",
+                        contentDescription = "返回",
                         modifier = Modifier
                             .padding(
                                 horizontal = 10.dp,

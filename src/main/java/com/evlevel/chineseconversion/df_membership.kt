@@ -65,7 +65,7 @@ class df_membership : DialogFragment() {
                     Spacer(modifier = Modifier.height(10.dp))
                     MembershipButton("月费会员 ${g.monthlyMembershipFee}元", "monthly", g.monthlyMembershipFee)
                 }
-                Image(painter = painterResource(id = R.drawable.close), "",
+                Image(painter = painterResource(id = R.drawable.close), "关闭",
                     modifier = Modifier.align(Alignment.TopEnd).size(15.dp).clickable(onClick = { dismiss() }))
             }
         }

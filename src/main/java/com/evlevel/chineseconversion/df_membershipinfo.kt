@@ -128,7 +128,7 @@ class df_membershipinfo : DialogFragment() {
 
                 Image(
                     painter = painterResource(id = R.drawable.close,) ,
-                    "",
+                    "关闭",
                     modifier = Modifier.align(Alignment.TopEnd).padding(0.dp).size(15.dp).clickable(onClick = {
                         dismiss()
                     })
